@@ -1,0 +1,79 @@
+package com.google.android.material.internal;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.view.Window;
+
+import androidx.core.view.h0_2;
+import androidx.core.view.j0_2;
+
+import colors.ThemeColors;
+
+import graphics.ColorTools;
+
+public class e_2 {
+    /**
+     * Colors both system bars and picks light or dark bar icons to match. A null or 0 background
+     * argument counts as unset.
+     */
+    public static void a(Window window, boolean transparentBars, Integer statusBarBackground, Integer navigationBarBackground) {
+        boolean useBackgroundForStatus = statusBarBackground == null || statusBarBackground.intValue() == 0;
+        boolean useBackgroundForNavigation = navigationBarBackground == null || navigationBarBackground.intValue() == 0;
+        // Missing colors fall back to the theme's background color.
+        if (useBackgroundForStatus || useBackgroundForNavigation) {
+            // The theme color is resolved once and used for whichever of the two bars is unset.
+            int backgroundColor = ThemeColors.resolveColor(window.getContext(), 16842801, -16777216);
+            statusBarBackground = useBackgroundForStatus ? Integer.valueOf(backgroundColor) : statusBarBackground;
+            navigationBarBackground = useBackgroundForNavigation ? Integer.valueOf(backgroundColor) : navigationBarBackground;
+        }
+        h0_2.b(window, !transparentBars);
+        int statusBarColor = c(window.getContext(), transparentBars);
+        int navigationBarColor = b(window.getContext(), transparentBars);
+        window.setStatusBarColor(statusBarColor);
+        window.setNavigationBarColor(navigationBarColor);
+        // Icon lightness follows the bar color. A fully clear bar (0) instead takes the lightness
+        // of the background showing through it.
+        boolean lightStatusBar = d(statusBarColor, ThemeColors.isLightColor(statusBarBackground));
+        boolean lightNavigationBar = d(navigationBarColor, ThemeColors.isLightColor(navigationBarBackground));
+        j0_2 controller = h0_2.a(window, window.getDecorView());
+        // With no controller, the bar icon appearance is left unchanged.
+        if (controller != null) {
+            controller.b(lightStatusBar);
+            controller.a(lightNavigationBar);
+        }
+    }
+
+    @TargetApi(21)
+    private static int b(Context context, boolean transparentBars) {
+        // Before API 27 the navigation bar cannot switch to dark icons, so a "transparent" bar
+        // gets the themed color at alpha 128 instead of fully clear.
+        if (transparentBars && Build.VERSION.SDK_INT < 27) {
+            return ColorTools.setAlpha(ThemeColors.resolveColor(context, 16843858, -16777216), 128);
+        }
+        if (transparentBars) {
+            return 0;
+        }
+        return ThemeColors.resolveColor(context, 16843858, -16777216);
+    }
+
+    @TargetApi(21)
+    private static int c(Context context, boolean transparentBars) {
+        // Before API 23 the status bar cannot switch to dark icons, so it is half-opaque (alpha
+        // 128) instead of fully clear.
+        if (transparentBars && Build.VERSION.SDK_INT < 23) {
+            return ColorTools.setAlpha(ThemeColors.resolveColor(context, 16843857, -16777216), 128);
+        }
+        if (transparentBars) {
+            return 0;
+        }
+        return ThemeColors.resolveColor(context, 16843857, -16777216);
+    }
+
+    /**
+     * True when the color is light, or when it is exactly 0 and the background behind it is light.
+     */
+    private static boolean d(int color, boolean lightBackground) {
+        return ThemeColors.isLightColor(color) || (color == 0 && lightBackground);
+    }
+}

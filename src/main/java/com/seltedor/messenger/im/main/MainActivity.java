@@ -1,0 +1,685 @@
+package com.seltedor.messenger.im.main;
+
+import adevent.AdEvent;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.s_2;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ads.AdManager;
+import app.base.CallRateActivity;
+import app.base.NetworkErrorFragment;
+import app.prefs.AppSettings;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import callback.ServiceStatusCallback;
+
+import callerid.CallerIdManager;
+
+import checkin.CheckInHelper;
+
+import com.android.billingclient.api.Purchase;
+import com.flyco.tablayout.CommonTabLayout;
+import com.free.base.callrates.RatesActivity;
+import com.free.base.helper.util.AppInfo2;
+import com.free.base.helper.util.ToastUtils;
+import com.free.base.helper.util.Utils;
+import com.free.base.invite.InviteCenterActivity;
+import com.free.base.view.CustomAdsView;
+import com.fyber.Fyber;
+import com.google.android.material.navigation.NavigationView;
+import com.seltedor.messenger.im.app.App;
+import com.seltedor.messenger.im.main.billing.BillingClientLifecycle;
+import com.seltedor.messenger.im.main.call.FragmentCallLogs;
+import com.seltedor.messenger.im.main.checkin.CheckInActivity;
+import com.seltedor.messenger.im.main.contacts.FragmentContacts;
+import com.seltedor.messenger.im.main.credits.FragmentCredits;
+import com.seltedor.messenger.im.main.settings.SettingsActivity;
+import com.seltedor.messenger.im.receiver.CheckInReceiver;
+
+import dialogs.LoadingDialog;
+
+import eventbus.EventBus;
+import eventbus.Subscribe;
+
+import events.DtmfEvent;
+import events.LoadingEvent;
+import events.StatusEvent;
+import events.UserInfoEvent;
+
+import format.ActivityEventReporter;
+import format.IntentActions;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import listener.MainNavigationListener;
+
+import logging.Logger;
+
+import navigation.Navigator;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.pjsip.pjsua2.Call;
+import org.pjsip.pjsua2.app.R;
+
+import referrer.InstallReferrerClient;
+import referrer.InstallReferrerStateListener;
+import referrer.ReferrerDetails;
+
+import tablayout.OnTabSelectListener;
+import tablayout.TabEntity;
+
+import tabs.TabInfo;
+
+import telephony.CallManager;
+
+import tracking.EventTracker;
+
+import ui.CreditResultDialog;
+
+/**
+ * Main screen with three tabs (contacts, calls, credits) in a ViewPager, a navigation drawer, and
+ * routing of credit and check-in actions.
+ */
+public class MainActivity extends CallRateActivity implements NavigationView.c_2, MainNavigationListener {
+    /**
+     * Static, so one receiver instance is shared by every MainActivity and reused when it already
+     * exists.
+     */
+    public static NetworkChangeReceiver connectivityReceiver;
+    private static boolean isActive;
+    private BillingClientLifecycle billingLifecycle;
+    @BindView(R.id.drawer_layout)
+    protected DrawerLayout drawerLayout;
+    private LoadingDialog loadingDialog;
+    @BindView(R.id.nav_view)
+    protected NavigationView navigationView;
+    private InstallReferrerClient referrerClient;
+    private CommonTabLayout tabLayout;
+    protected TextView usernameView;
+    private ViewPager viewPager;
+    private String deliverPhoneNumber = null;
+    private String routeAction = null;
+    /**
+     * Titles and both icon arrays are parallel: index 0 contacts, 1 calls, 2 credits. They must
+     * stay in the order the fragments are added in setUpViews.
+     */
+    private String[] tabTitles = {Utils.getApp().getString(R.string.contacts), Utils.getApp().getString(R.string.calls), Utils.getApp().getString(R.string.credits)};
+    private int[] tabIconsSelected = {2131231159, 2131231157, 2131231161};
+    private int[] tabIconsUnselected = {2131231160, 2131231158, 2131231162};
+    private ArrayList<NetworkErrorFragment> fragments = new ArrayList<>();
+    private ArrayList<TabEntity> tabEntities = new ArrayList<>();
+    private CustomAdsView adsView = null;
+    private Handler handler = new Handler();
+
+    public MainActivity() {
+        super(2131558445);
+    }
+
+    /**
+     * The page count comes from fragments but titles come from tabTitles, so the two lists must
+     * have the same length.
+     */
+    private class MainPagerAdapter extends androidx.fragment.app.o_2 {
+        @Override
+        public int e() {
+            return MainActivity.this.fragments.size();
+        }
+
+        @Override
+        public CharSequence g(int position) {
+            return MainActivity.this.tabTitles[position];
+        }
+
+        @Override
+        public Fragment u(int position) {
+            return (Fragment) MainActivity.this.fragments.get(position);
+        }
+
+        public MainPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+    }
+
+    private class NetworkChangeReceiver extends BroadcastReceiver {
+        private String lastExtraInfo = "";
+
+        // Reports a change only when the active network's extra info differs from the last one seen.
+        private boolean hasNetworkChanged(Context context) {
+            // The first time a network is seen, it is only recorded and reports no change.
+            boolean changed;
+            try {
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                if (connectivityManager != null) {
+                    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                    if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+                        String previous = this.lastExtraInfo;
+                        if (previous != null && !previous.equalsIgnoreCase("")) {
+                            String extraInfo = activeNetworkInfo.getExtraInfo();
+                            // The comparison ignores case. A null extra info never counts as a
+                            // change and is stored as "".
+                            if (extraInfo != null && !extraInfo.equalsIgnoreCase(this.lastExtraInfo)) {
+                                changed = true;
+                            } else {
+                                changed = false;
+                            }
+                            if (extraInfo == null) {
+                                extraInfo = "";
+                            }
+                            this.lastExtraInfo = extraInfo;
+                            return changed;
+                        }
+                    }
+                    // Seeds the recorded value while nothing is stored yet, whether or not the
+                    // network is connected.
+                    if (activeNetworkInfo != null) {
+                        String previous = this.lastExtraInfo;
+                        if (previous != null && previous.equalsIgnoreCase("")) {
+                            this.lastExtraInfo = activeNetworkInfo.getExtraInfo();
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return false;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (hasNetworkChanged(context)) {
+                CallManager.handleNetworkChange();
+            }
+        }
+    }
+
+    /**
+     * Shows the toast at most once, at the first purchase whose d() returns 1.
+     */
+    private void checkUnclaimedPurchases(List<Purchase> list) {
+        Iterator<Purchase> it = list.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            } else if (it.next().d() == 1) {
+                ToastUtils.showShort(R.string.unclaimed_credit_check);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Runs on every create until a non-empty referrer code has been saved.
+     */
+    private void fetchInstallReferrer() {
+        if (!TextUtils.isEmpty(AppSettings.getReferrerCode())) {
+            return;
+        }
+        InstallReferrerClient client = InstallReferrerClient.newBuilder(this).a();
+        this.referrerClient = client;
+        client.startConnection(new InstallReferrerStateListener() {
+            @Override
+            public void onInstallReferrerSetupFinished(int responseCode) {
+                // Details are read only on response code 0. A RemoteException drops the result
+                // without retrying.
+                if (responseCode == 0) {
+                    try {
+                        MainActivity.this.saveInstallReferrer(MainActivity.this.referrerClient.b());
+                        MainActivity.this.referrerClient.a();
+                    } catch (RemoteException ignored) {
+                    }
+                }
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+    }
+
+    /**
+     * 5001 switches to the tab named in the extra (default 0). The six codes 10001 to 10006 open
+     * the credits tab and are forwarded to it. Any other code is ignored.
+     */
+    private void handleCreditResult(int i, Intent intent) {
+        if (i == 5001 && intent != null) {
+            selectTab(intent.getIntExtra("key_switch_main_tab_index", 0));
+        } else if (i != 10002 && i != 10004 && i != 10006 && i != 10003 && i != 10001 && i != 10005) {
+        } else {
+            try {
+                selectTab(2);
+                FragmentCredits fragmentCredits = (FragmentCredits) this.fragments.get(2);
+                // If the credits fragment is not attached yet, the tab still switches but the
+                // action is dropped.
+                if (fragmentCredits == null || !fragmentCredits.isAdded()) {
+                    return;
+                }
+                fragmentCredits.handleAction(i);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void observePurchases() {
+        BillingClientLifecycle billingLifecycle = ((App) getApplication()).getBillingLifecycle();
+        this.billingLifecycle = billingLifecycle;
+        getLifecycle().a(this.billingLifecycle);
+        // Null purchase lists are skipped.
+        this.billingLifecycle.purchases.h(this, new s_2<List<Purchase>>() {
+            @Override
+            public void a(List<Purchase> list) {
+                if (list != null) {
+                    MainActivity.this.checkUnclaimedPurchases(list);
+                }
+            }
+        });
+    }
+
+    private void onCreditDialogDismissed(DialogInterface dialogInterface) {
+        AdManager.getInstance().show(this, "voip_jifen", null);
+    }
+
+    /**
+     * The receiver is created once per process but registered on every call. Registration failures
+     * are only printed.
+     */
+    private void registerNetworkReceiver() {
+        try {
+            if (connectivityReceiver == null) {
+                connectivityReceiver = new NetworkChangeReceiver();
+            }
+            registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void saveLastOpenTime() {
+        // Written on each successful status check, so this value ends up holding the latest open
+        // time.
+        AppSettings.saveFirstLoginDate(new Date(System.currentTimeMillis()).getTime());
+    }
+
+    private void saveInstallReferrer(ReferrerDetails referrerDetails) {
+        String referrer = referrerDetails.a();
+        // An empty referrer is not saved, which lets fetchInstallReferrer try again on a later
+        // launch.
+        if (TextUtils.isEmpty(referrer)) {
+            return;
+        }
+        AppSettings.saveReferrerCode(referrer);
+        AppSettings.saveAdParamRefer(referrer);
+    }
+
+    private void showCreditDialog(int i) {
+        CreditResultDialog creditResultDialog = new CreditResultDialog(this);
+        // Shows "+N" for the new points and the stored total.
+        creditResultDialog.setContent(getString(R.string.credit_dialog_title_offer_wall), "+" + i, Html.fromHtml(getString(R.string.credit_result_total, String.valueOf(AppSettings.getTotalCredits()))));
+        creditResultDialog.show();
+        creditResultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                MainActivity.this.onCreditDialogDismissed(dialogInterface);
+            }
+        });
+    }
+
+    private void showOfferCreditsNotification(int i) {
+        String string = getString(R.string.notification_offer_credits, Integer.valueOf(i));
+        ActivityEventReporter.showNotification(this, AppInfo2.getAppName(), string);
+    }
+
+    /**
+     * Refreshes the credits tab and jumps to it when pending credits exist. Returns whether it
+     * switched.
+     */
+    private boolean switchToPendingCredits() {
+        if (AppSettings.getPendingCreditCount() > 0) {
+            try {
+                FragmentCredits fragmentCredits = (FragmentCredits) this.fragments.get(2);
+                if (fragmentCredits != null) {
+                    fragmentCredits.refresh();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            selectTab(2);
+            return true;
+        }
+        return false;
+    }
+
+    private void updateUserInfo() {
+        this.usernameView.setText(getString(R.string.nav_username, new Object[]{AppSettings.getSipNumber()}));
+        CustomAdsView customAdsView = this.adsView;
+        if (customAdsView != null) {
+            customAdsView.refresh();
+        }
+    }
+
+    public void consumeDeliverPhoneNumber(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        this.deliverPhoneNumber = null;
+    }
+
+    @Override
+    protected void setUpViews() {
+        // Must run first: navigationView and drawerLayout are null until bound.
+        ButterKnife.bind(this);
+        this.navigationView.setNavigationItemSelectedListener(this);
+        this.routeAction = getIntent().getAction();
+        String stringExtra = getIntent().getStringExtra("deliver_phone_number");
+        if (!TextUtils.isEmpty(stringExtra)) {
+            this.deliverPhoneNumber = stringExtra;
+        }
+        // The username view lives in the drawer's first header.
+        this.usernameView = (TextView) this.navigationView.g(0).findViewById(R.id.tvNavUsername);
+        this.adsView = (CustomAdsView) this.navigationView.findViewById(R.id.adsView);
+        // Order fixes the indexes used everywhere: get(1) is call logs, get(2) is credits.
+        this.fragments.add(new FragmentContacts());
+        this.fragments.add(new FragmentCallLogs());
+        this.fragments.add(new FragmentCredits());
+        new Bundle().putString("deliver_phone_number", this.deliverPhoneNumber);
+        new Bundle().putString(IntentActions.get(".CREDITS_FRAGMENT_ACTION"), this.routeAction);
+        this.tabLayout = (CommonTabLayout) findViewById(R.id.tabLayout);
+        int i = 0;
+        while (true) {
+            String[] strArr = this.tabTitles;
+            if (i >= strArr.length) {
+                break;
+            }
+            this.tabEntities.add(new TabInfo(strArr[i], this.tabIconsUnselected[i], this.tabIconsSelected[i]));
+            i++;
+        }
+        this.tabLayout.setTabData(this.tabEntities);
+        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        // A limit of 2 with three pages keeps every page alive once created, so the isAdded checks
+        // on the cached fragments hold after swiping away.
+        this.viewPager.setOffscreenPageLimit(2);
+        this.viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
+        this.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void a(int position) {
+                Logger.debug("onTabReselect-position = " + position);
+                // Reselecting the calls tab is forwarded to its fragment.
+                if (position == 1) {
+                    try {
+                        FragmentCallLogs fragmentCallLogs = (FragmentCallLogs) MainActivity.this.fragments.get(1);
+                        if (fragmentCallLogs != null) {
+                            fragmentCallLogs.onTabReselected();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void b(int position) {
+                Logger.debug("onTabSelect-position = " + position);
+                MainActivity.this.viewPager.setCurrentItem(position);
+            }
+        });
+        this.viewPager.c(new ViewPager.i_2() {
+            @Override
+            public void a(int position, float offset, int offsetPixels) {
+            }
+
+            @Override
+            public void c(int state) {
+            }
+
+            @Override
+            public void d(int position) {
+                // Keeps the tab strip in step when the user swipes pages.
+                MainActivity.this.tabLayout.setCurrentTab(position);
+                Logger.debug("onPageSelected position = " + position + " canCheckIn = " + CheckInHelper.canDoCheckInInFreeMode());
+            }
+        });
+        selectTab(2);
+        // Unregistered in onDestroy.
+        EventBus.c().m(this);
+        registerNetworkReceiver();
+        CallerIdManager.getInstance().checkStatus(new ServiceStatusCallback() {
+            @Override
+            public void onError() {
+                MainActivity.this.showServerError();
+            }
+
+            @Override
+            public void onSuccess() {
+                Fyber.c("YOUR_FYBER_APP_ID", MainActivity.this).e(AppSettings.getSipNumber()).d("YOUR_FYBER_SECURITY_TOKEN").b();
+                // Points are cleared before being shown, so each award is announced once: a dialog
+                // in the foreground, otherwise a notification.
+                int offerPoints = AppSettings.getOfferPoints();
+                if (offerPoints > 0) {
+                    AppSettings.clearOfferPoints();
+                    if (MainActivity.this.isForeground) {
+                        MainActivity.this.showCreditDialog(offerPoints);
+                    } else {
+                        MainActivity.this.showOfferCreditsNotification(offerPoints);
+                    }
+                }
+                if (CallerIdManager.hasConnectionError()) {
+                    MainActivity.this.showConnectionErrorDialog();
+                }
+                MainActivity.this.saveLastOpenTime();
+            }
+        });
+        // The same route extra is checked in onNewIntent for an already running instance.
+        if (TextUtils.equals(getIntent().getStringExtra("key_route_page"), "CheckIn")) {
+            CheckInActivity.start(this);
+        }
+        observePurchases();
+    }
+
+    @Override
+    public boolean a(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.nav_invite_code) {
+            InviteCenterActivity.start(this, "me");
+        } else if (itemId == R.id.nav_setting) {
+            EventTracker.trackEvent("Me_Settings");
+            SettingsActivity.start(this);
+        } else if (itemId == R.id.nav_report) {
+            EventTracker.trackEvent("Me_Feedback");
+            Navigator.openFeedback(this);
+        } else if (itemId == R.id.nav_report_credit) {
+            EventTracker.trackEvent("Me_Credit_Feedback");
+            Navigator.openCreditFeedback(this, getString(R.string.app_name));
+        } else if (itemId == R.id.nav_feedback) {
+            RatesActivity.start(this);
+        }
+        this.drawerLayout.d(8388611);
+        return true;
+    }
+
+    @Override
+    public void showCallLogs(String str) {
+        // Search errors are only logged. The calls tab is selected either way.
+        try {
+            FragmentCallLogs fragmentCallLogs = (FragmentCallLogs) this.fragments.get(1);
+            if (fragmentCallLogs != null) {
+                fragmentCallLogs.search(str);
+            }
+        } catch (Exception e) {
+            Logger.error(e.getMessage());
+        }
+        selectTab(1);
+    }
+
+    @Override
+    public void selectTab(int i) {
+        this.viewPager.setCurrentItem(i);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only request 10002 is routed, and its resultCode is treated as a credit action code.
+        if (requestCode == 10002) {
+            Logger.debug("SHOW_CALL_DETAIL_ACTIVITY resultCode = " + resultCode);
+            handleCreditResult(resultCode, intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An open drawer is closed first instead of leaving the screen.
+        if (((DrawerLayout) findViewById(R.id.drawer_layout)).C(8388611)) {
+            ((DrawerLayout) findViewById(R.id.drawer_layout)).d(8388611);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        CheckInReceiver.schedule(this, true);
+        fetchInstallReferrer();
+        isActive = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isActive = false;
+        EventBus.c().o(this);
+        Logger.debug("MainActivity onDestroy");
+        try {
+            // unregisterReceiver throws if registration never succeeded, so the exception is
+            // caught.
+            unregisterReceiver(connectivityReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Dialog dialog = this.loadingDialog;
+        if (dialog != null && dialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoadingEvent event) {
+        // Loading dialogs appear only in the foreground. Any previous one is dismissed first, so
+        // at most one shows.
+        if (isForeground) {
+            Dialog dialog = this.loadingDialog;
+            if (dialog != null && dialog.isShowing()) {
+                this.loadingDialog.dismiss();
+            }
+            this.loadingDialog = new LoadingDialog(this);
+            this.loadingDialog.show();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(StatusEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserInfoEvent event) {
+        updateUserInfo();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AdEvent event) {
+        new StringBuilder().append("adPlaceId = ");
+        throw null;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DtmfEvent event) {
+        try {
+            Call call = CallManager.currentCall;
+            // DTMF digits are sent only while a call is active. Failures are only printed.
+            if (call != null) {
+                call.dialDtmf(event.getDigits());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        String stringExtra = intent.getStringExtra("key_route_page");
+        Logger.debug("MainActivity onNewIntent routePage = " + stringExtra);
+        String phoneNumber = intent.getStringExtra("deliver_phone_number");
+        if (!TextUtils.isEmpty(phoneNumber)) {
+            this.deliverPhoneNumber = phoneNumber;
+        }
+        this.routeAction = intent.getAction();
+        // The extra defaults to -1, which handleCreditResult ignores.
+        handleCreditResult(intent.getIntExtra(IntentActions.get(".SWITCH_CREDITS_FRAGMENT_DETAIL"), -1), intent);
+        if (TextUtils.equals(stringExtra, "CheckIn")) {
+            CheckInActivity.start(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The check-in action is handled once: routeAction is cleared afterwards so later resumes
+        // skip it.
+        if (getIntent() != null && TextUtils.equals(this.routeAction, IntentActions.get(".SWITCH_CREDITS_SHOW_CHECK_IN"))) {
+            ActivityEventReporter.cancelNotification(this, 19999);
+            EventTracker.trackEventWithParam("Notification_Open", "type", "checkin");
+            selectTab(2);
+            try {
+                FragmentCredits fragmentCredits = (FragmentCredits) this.fragments.get(2);
+                if (fragmentCredits != null && fragmentCredits.isAdded()) {
+                    fragmentCredits.handleAction(10002);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            this.routeAction = null;
+        }
+        consumeDeliverPhoneNumber(this.deliverPhoneNumber);
+        // Checked on every resume, so pending credits keep pulling the user to the credits tab.
+        switchToPendingCredits();
+        updateUserInfo();
+        if (CallerIdManager.hasConnectionError()) {
+            showConnectionErrorDialog();
+        }
+        AdManager.getInstance().preload("voip_startpage");
+    }
+
+    @Override
+    public void toggleDrawer() {
+        if (this.drawerLayout.C(8388611)) {
+            this.drawerLayout.d(8388611);
+        } else {
+            this.drawerLayout.J(8388611);
+        }
+    }
+}
