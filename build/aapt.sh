@@ -1,10 +1,10 @@
 #!/bin/bash
 # After `dependency:copy-dependencies -DincludeTypes=aar` has put every
-# AAR into target/aar, this unpacks each AAR, adds its classes to target/classes, patches the three aapt2-only forms
+# AAR into <build dir>/aar (the first argument, default target), this unpacks each AAR, adds its classes to target/classes, patches the three aapt2-only forms
 # that Debian's aapt 1 rejects, and compiles all resources into target/resources.ap_ plus one R.java per package.
 set -e
 cd "$(dirname "$0")/.."
-t=target; mkdir -p $t/classes $t/generated-sources/r
+t=${1:-target}; mkdir -p $t/classes $t/generated-sources/r
 res=""; pkgs=""
 for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"
