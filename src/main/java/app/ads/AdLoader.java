@@ -18,8 +18,8 @@ import com.free.base.helper.util.DateUtils;
 
 import java.util.List;
 
-import app.callback.AdLoadListener;
-import app.log.Logger;
+import adlistener.AdLoadListener;
+import logging.Logger;
 import app.support.AdConditions;
 
 /**

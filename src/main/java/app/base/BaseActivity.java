@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (progressHud != null) {
             progressHud.dismiss();
         }
-        progressHud = new KProgressHUD(this).j(cancelable).show();
+        progressHud = new KProgressHUD(this).setCancellable(cancelable).show();
     }
 
     protected void dismissProgressHud() {
@@ -183,8 +183,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (loadingFragment == null) {
                 loadingFragment = ErrorFragment.newInstance(errorType);
             }
-            transaction.s(fragmentId, loadingFragment);
-            transaction.j();
+            transaction.replace(fragmentId, loadingFragment);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onDecline() {
+            public void onCancel() {
 
             }
         });

@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.prefs.AppSettings;
 
 /**

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.dialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import app.prefs.AppSettings;
 
 /**

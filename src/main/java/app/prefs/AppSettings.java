@@ -45,9 +45,9 @@ import analytics.Analytics;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import log.Logger;
+import logging.Logger;
 
-import z8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AppSettings {
     private static AppSettings instance;
@@ -317,7 +317,7 @@ public class AppSettings {
                         Analytics.logEvent("Credit_Produce", bundle);
                         // The event is posted before the new total is saved, so subscribers
                         // reading getPoints() during delivery still see the old value.
-                        c_2.c().i(new PointsEvent(points, source));
+                        EventBus.getDefault().post(new PointsEvent(points, source));
                         savePoints(pointsResponse.getPoints());
                         if (listener != null) {
                             // For the "hourckn" source the listener receives the response's
@@ -754,6 +754,10 @@ public class AppSettings {
 
     public static void saveSipNumber(String sipNumber) {
         SharedPrefs.getInstance().putString("key_sip_number", sipNumber);
+    }
+
+    public static void saveCallerId(String callerId) {
+        SharedPrefs.getInstance().putString("key_caller_id", callerId);
     }
 
     public static String getSipPhone() {

@@ -29,7 +29,7 @@ import java.util.List;
 import analytics.Analytics;
 import app.base.BaseActivity;
 import format.NumberFormatUtils;
-import log.Logger;
+import logging.Logger;
 import app.prefs.AppSettings;
 import app.invite.ActivityUtils;
 import app.invite.ShareUtils;
@@ -161,7 +161,7 @@ public class InviteActivity extends BaseActivity {
         channelInfos.clear();
         channelIds.clear();
         // Each entry is the resource id of a nested array: index 0 is the id compared with
-        // getAppId, 1 is the channel and 3 is the text.
+        // getAppId, 1 is the channel and 2 is the text.
         TypedArray orderArray = getResources().obtainTypedArray(R.array.invite_friends_channel_order);
         int N = orderArray.length();
         for (int i = 0; i < N; i++) {
@@ -174,9 +174,9 @@ public class InviteActivity extends BaseActivity {
             channelIds.add(id);
             channelInfo.setId(id);
             channelInfo.setChannel(array.getString(1));
-            channelInfo.setText(array.getString(3));
+            channelInfo.setText(array.getString(2));
             if (M >= 4) {
-                channelInfo.setIcon(ContextCompat.e(this, array.getResourceId(3, 0)));
+                channelInfo.setIcon(ContextCompat.getDrawable(this, array.getResourceId(3, 0)));
             }
             channelInfos.add(channelInfo);
             // Each TypedArray is recycled as soon as it has been read.
@@ -191,8 +191,8 @@ public class InviteActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,15 +30,15 @@ import analytics.Analytics;
 import app.base.BaseActivity;
 import callback.InviteListener;
 import dialog.ConfirmDialog;
-import log.Logger;
+import logging.Logger;
 import model.TabInfo;
 import app.prefs.AppSettings;
 import app.invite.ActivityUtils;
 import app.invite.InviteDialog;
 import app.invite.ShareUtils;
 import app.invite.TopCountryDialog;
-import tabs.OnTabSelectListener;
-import tabs.TabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 public class InviteCenterActivity extends BaseActivity implements View.OnClickListener {
 
@@ -52,7 +52,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
     private String[] tabTitles = {Utils.getApp().getString(R.string.invite_tab_0),
             Utils.getApp().getString(R.string.invite_tab_1)};
 
-    private ArrayList<TabEntity> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private MyCommonTabLayout tabLayout;
     private RelativeLayout topToolbar;
     private ViewPager viewPager;
@@ -76,7 +76,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
         AppSettings.requestInvite(AppSettings.getSipNumber(), new InviteListener() {
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 // Views are touched only while resumed, but the result is logged either way. Cast
                 // and index errors are caught and printed.
                 if (resumed) {
@@ -203,7 +203,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
 
         this.findViewById(R.id.btnInviteFriends).setOnClickListener(this);
         rankView = (RankView) findViewById(R.id.myRankView);
-        primaryColor = ContextCompat.c(this, R.color.colorPrimary);
+        primaryColor = ContextCompat.getColor(this, R.color.colorPrimary);
         colorRed = Color.red(primaryColor);
         colorGreen = Color.green(primaryColor);
         colorBlue = Color.blue(primaryColor);
@@ -234,14 +234,14 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
             public void onTabReselect(int position) {
             }
         });
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the tab strip in step with swipes. The own-rank view is shown only on page
                 // 1, the rank tab.
                 tabLayout.setCurrentTab(position);
@@ -249,7 +249,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // start on the rank tab
@@ -331,7 +331,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Build;
 import android.view.Window;
 
-import androidx.core.view.h0_2;
-import androidx.core.view.j0_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import colors.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import graphics.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 public class e_2 {
     /**
@@ -23,24 +23,24 @@ public class e_2 {
         // Missing colors fall back to the theme's background color.
         if (useBackgroundForStatus || useBackgroundForNavigation) {
             // The theme color is resolved once and used for whichever of the two bars is unset.
-            int backgroundColor = ThemeColors.resolveColor(window.getContext(), 16842801, -16777216);
+            int backgroundColor = MaterialColors.getColor(window.getContext(), 16842801, -16777216);
             statusBarBackground = useBackgroundForStatus ? Integer.valueOf(backgroundColor) : statusBarBackground;
             navigationBarBackground = useBackgroundForNavigation ? Integer.valueOf(backgroundColor) : navigationBarBackground;
         }
-        h0_2.b(window, !transparentBars);
+        WindowCompat.setDecorFitsSystemWindows(window, !transparentBars);
         int statusBarColor = c(window.getContext(), transparentBars);
         int navigationBarColor = b(window.getContext(), transparentBars);
         window.setStatusBarColor(statusBarColor);
         window.setNavigationBarColor(navigationBarColor);
         // Icon lightness follows the bar color. A fully clear bar (0) instead takes the lightness
         // of the background showing through it.
-        boolean lightStatusBar = d(statusBarColor, ThemeColors.isLightColor(statusBarBackground));
-        boolean lightNavigationBar = d(navigationBarColor, ThemeColors.isLightColor(navigationBarBackground));
-        j0_2 controller = h0_2.a(window, window.getDecorView());
+        boolean lightStatusBar = d(statusBarColor, MaterialColors.isColorLight(statusBarBackground));
+        boolean lightNavigationBar = d(navigationBarColor, MaterialColors.isColorLight(navigationBarBackground));
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
         // With no controller, the bar icon appearance is left unchanged.
         if (controller != null) {
-            controller.b(lightStatusBar);
-            controller.a(lightNavigationBar);
+            controller.setAppearanceLightStatusBars(lightStatusBar);
+            controller.setAppearanceLightNavigationBars(lightNavigationBar);
         }
     }
 
@@ -49,12 +49,12 @@ public class e_2 {
         // Before API 27 the navigation bar cannot switch to dark icons, so a "transparent" bar
         // gets the themed color at alpha 128 instead of fully clear.
         if (transparentBars && Build.VERSION.SDK_INT < 27) {
-            return ColorTools.setAlpha(ThemeColors.resolveColor(context, 16843858, -16777216), 128);
+            return ColorUtils.setAlphaComponent(MaterialColors.getColor(context, 16843858, -16777216), 128);
         }
         if (transparentBars) {
             return 0;
         }
-        return ThemeColors.resolveColor(context, 16843858, -16777216);
+        return MaterialColors.getColor(context, 16843858, -16777216);
     }
 
     @TargetApi(21)
@@ -62,18 +62,18 @@ public class e_2 {
         // Before API 23 the status bar cannot switch to dark icons, so it is half-opaque (alpha
         // 128) instead of fully clear.
         if (transparentBars && Build.VERSION.SDK_INT < 23) {
-            return ColorTools.setAlpha(ThemeColors.resolveColor(context, 16843857, -16777216), 128);
+            return ColorUtils.setAlphaComponent(MaterialColors.getColor(context, 16843857, -16777216), 128);
         }
         if (transparentBars) {
             return 0;
         }
-        return ThemeColors.resolveColor(context, 16843857, -16777216);
+        return MaterialColors.getColor(context, 16843857, -16777216);
     }
 
     /**
      * True when the color is light, or when it is exactly 0 and the background behind it is light.
      */
     private static boolean d(int color, boolean lightBackground) {
-        return ThemeColors.isLightColor(color) || (color == 0 && lightBackground);
+        return MaterialColors.isColorLight(color) || (color == 0 && lightBackground);
     }
 }

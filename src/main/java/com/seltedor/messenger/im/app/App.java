@@ -16,7 +16,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.seltedor.messenger.im.main.billing.BillingClientLifecycle;
 import com.seltedor.messenger.im.model.MyObjectBox;
 
-import format.Analytics;
+import analytics.Analytics;
 
 import io.objectbox.BoxStore;
 
@@ -84,11 +84,11 @@ public class App extends AnalyticsApplication {
         // The caller id is read once, then both persisted and handed to AdManager.
         String callerId = CallerIdManager.getCallerId();
         AppSettings.saveCallerId(callerId);
-        AdManager.getInstance().init(false, ConfigUtils.get("audience"), callerId, 1, androidx.core.content.a_2.c(this, R.color.block_bg_color));
+        AdManager.getInstance().init(false, ConfigUtils.get("audience"), callerId, 1, androidx.core.content.ContextCompat.getColor(this, R.color.block_bg_color));
         // A failed store build is only printed. The app keeps running with a null boxStore.
         try {
-            this.boxStore = MyObjectBox.builder().a(this).b();
-            Logger.info("Using ObjectBox " + BoxStore.V() + " (" + BoxStore.W() + ")");
+            this.boxStore = MyObjectBox.builder().androidContext(this).build();
+            Logger.info("Using ObjectBox " + BoxStore.getVersion() + " (" + BoxStore.getVersionNative() + ")");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,8 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdManager;
@@ -57,10 +58,10 @@ import com.seltedor.messenger.im.main.credits.FragmentCredits;
 import com.seltedor.messenger.im.main.settings.SettingsActivity;
 import com.seltedor.messenger.im.receiver.CheckInReceiver;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.DtmfEvent;
 import events.LoadingEvent;
@@ -75,7 +76,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import listener.MainNavigationListener;
+import navigation.MainNavigationListener;
 
 import logging.Logger;
 
@@ -85,26 +86,26 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.pjsip.pjsua2.Call;
 import org.pjsip.pjsua2.app.R;
 
-import referrer.InstallReferrerClient;
-import referrer.InstallReferrerStateListener;
-import referrer.ReferrerDetails;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 
-import tablayout.OnTabSelectListener;
-import tablayout.TabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-import tabs.TabInfo;
+import model.TabInfo;
 
 import telephony.CallManager;
 
-import tracking.EventTracker;
+import analytics.Analytics;
 
-import ui.CreditResultDialog;
+import credit.CreditResultDialog;
 
 /**
  * Main screen with three tabs (contacts, calls, credits) in a ViewPager, a navigation drawer, and
  * routing of credit and check-in actions.
  */
-public class MainActivity extends CallRateActivity implements NavigationView.c_2, MainNavigationListener {
+public class MainActivity extends CallRateActivity implements NavigationView.OnNavigationItemSelectedListener, MainNavigationListener {
     /**
      * Static, so one receiver instance is shared by every MainActivity and reused when it already
      * exists.
@@ -131,7 +132,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
     private int[] tabIconsSelected = {2131231159, 2131231157, 2131231161};
     private int[] tabIconsUnselected = {2131231160, 2131231158, 2131231162};
     private ArrayList<NetworkErrorFragment> fragments = new ArrayList<>();
-    private ArrayList<TabEntity> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private CustomAdsView adsView = null;
     private Handler handler = new Handler();
 
@@ -143,19 +144,19 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
      * The page count comes from fragments but titles come from tabTitles, so the two lists must
      * have the same length.
      */
-    private class MainPagerAdapter extends androidx.fragment.app.o_2 {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
         @Override
-        public int e() {
+        public int getCount() {
             return MainActivity.this.fragments.size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return MainActivity.this.tabTitles[position];
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) MainActivity.this.fragments.get(position);
         }
 
@@ -217,14 +218,14 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
     }
 
     /**
-     * Shows the toast at most once, at the first purchase whose d() returns 1.
+     * Shows the toast at most once, at the first purchase whose getPurchaseState() returns 1.
      */
     private void checkUnclaimedPurchases(List<Purchase> list) {
         Iterator<Purchase> it = list.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
-            } else if (it.next().d() == 1) {
+            } else if (it.next().getPurchaseState() == 1) {
                 ToastUtils.showShort(R.string.unclaimed_credit_check);
                 break;
             }
@@ -238,7 +239,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
         if (!TextUtils.isEmpty(AppSettings.getReferrerCode())) {
             return;
         }
-        InstallReferrerClient client = InstallReferrerClient.newBuilder(this).a();
+        InstallReferrerClient client = InstallReferrerClient.newBuilder(this).build();
         this.referrerClient = client;
         client.startConnection(new InstallReferrerStateListener() {
             @Override
@@ -247,15 +248,15 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
                 // without retrying.
                 if (responseCode == 0) {
                     try {
-                        MainActivity.this.saveInstallReferrer(MainActivity.this.referrerClient.b());
-                        MainActivity.this.referrerClient.a();
+                        MainActivity.this.saveInstallReferrer(MainActivity.this.referrerClient.getInstallReferrer());
+                        MainActivity.this.referrerClient.endConnection();
                     } catch (RemoteException ignored) {
                     }
                 }
             }
 
             @Override
-            public void b() {
+            public void onInstallReferrerServiceDisconnected() {
             }
         });
     }
@@ -287,11 +288,11 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
     private void observePurchases() {
         BillingClientLifecycle billingLifecycle = ((App) getApplication()).getBillingLifecycle();
         this.billingLifecycle = billingLifecycle;
-        getLifecycle().a(this.billingLifecycle);
+        getLifecycle().addObserver(this.billingLifecycle);
         // Null purchase lists are skipped.
-        this.billingLifecycle.purchases.h(this, new s_2<List<Purchase>>() {
+        this.billingLifecycle.purchases.observe(this, new Observer<List<Purchase>>() {
             @Override
-            public void a(List<Purchase> list) {
+            public void onChanged(List<Purchase> list) {
                 if (list != null) {
                     MainActivity.this.checkUnclaimedPurchases(list);
                 }
@@ -300,7 +301,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
     }
 
     private void onCreditDialogDismissed(DialogInterface dialogInterface) {
-        AdManager.getInstance().show(this, "voip_jifen", null);
+        AdManager.getInstance().showAd(this, "voip_jifen", null);
     }
 
     /**
@@ -325,7 +326,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
     }
 
     private void saveInstallReferrer(ReferrerDetails referrerDetails) {
-        String referrer = referrerDetails.a();
+        String referrer = referrerDetails.getInstallReferrer();
         // An empty referrer is not saved, which lets fetchInstallReferrer try again on a later
         // launch.
         if (TextUtils.isEmpty(referrer)) {
@@ -338,7 +339,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
     private void showCreditDialog(int i) {
         CreditResultDialog creditResultDialog = new CreditResultDialog(this);
         // Shows "+N" for the new points and the stored total.
-        creditResultDialog.setContent(getString(R.string.credit_dialog_title_offer_wall), "+" + i, Html.fromHtml(getString(R.string.credit_result_total, String.valueOf(AppSettings.getTotalCredits()))));
+        creditResultDialog.setContent(getString(R.string.credit_dialog_title_offer_wall), "+" + i, Html.fromHtml(getString(R.string.credit_result_total, String.valueOf(AppSettings.getPoints()))));
         creditResultDialog.show();
         creditResultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -358,7 +359,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
      * switched.
      */
     private boolean switchToPendingCredits() {
-        if (AppSettings.getPendingCreditCount() > 0) {
+        if (AppSettings.getInvitePoints() > 0) {
             try {
                 FragmentCredits fragmentCredits = (FragmentCredits) this.fragments.get(2);
                 if (fragmentCredits != null) {
@@ -399,7 +400,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
             this.deliverPhoneNumber = stringExtra;
         }
         // The username view lives in the drawer's first header.
-        this.usernameView = (TextView) this.navigationView.g(0).findViewById(R.id.tvNavUsername);
+        this.usernameView = (TextView) this.navigationView.getHeaderView(0).findViewById(R.id.tvNavUsername);
         this.adsView = (CustomAdsView) this.navigationView.findViewById(R.id.adsView);
         // Order fixes the indexes used everywhere: get(1) is call logs, get(2) is credits.
         this.fragments.add(new FragmentContacts());
@@ -425,7 +426,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
         this.viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         this.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
                 Logger.debug("onTabReselect-position = " + position);
                 // Reselecting the calls tab is forwarded to its fragment.
                 if (position == 1) {
@@ -441,22 +442,22 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 Logger.debug("onTabSelect-position = " + position);
                 MainActivity.this.viewPager.setCurrentItem(position);
             }
         });
-        this.viewPager.c(new ViewPager.i_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the tab strip in step when the user swipes pages.
                 MainActivity.this.tabLayout.setCurrentTab(position);
                 Logger.debug("onPageSelected position = " + position + " canCheckIn = " + CheckInHelper.canDoCheckInInFreeMode());
@@ -464,7 +465,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
         });
         selectTab(2);
         // Unregistered in onDestroy.
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
         registerNetworkReceiver();
         CallerIdManager.getInstance().checkStatus(new ServiceStatusCallback() {
             @Override
@@ -474,13 +475,13 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
 
             @Override
             public void onSuccess() {
-                Fyber.c("YOUR_FYBER_APP_ID", MainActivity.this).e(AppSettings.getSipNumber()).d("YOUR_FYBER_SECURITY_TOKEN").b();
+                Fyber.with("YOUR_FYBER_APP_ID", MainActivity.this).withUserId(AppSettings.getSipNumber()).withSecurityToken("YOUR_FYBER_SECURITY_TOKEN").start();
                 // Points are cleared before being shown, so each award is announced once: a dialog
                 // in the foreground, otherwise a notification.
                 int offerPoints = AppSettings.getOfferPoints();
                 if (offerPoints > 0) {
                     AppSettings.clearOfferPoints();
-                    if (MainActivity.this.isForeground) {
+                    if (MainActivity.this.resumed) {
                         MainActivity.this.showCreditDialog(offerPoints);
                     } else {
                         MainActivity.this.showOfferCreditsNotification(offerPoints);
@@ -500,23 +501,23 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.nav_invite_code) {
             InviteCenterActivity.start(this, "me");
         } else if (itemId == R.id.nav_setting) {
-            EventTracker.trackEvent("Me_Settings");
+            Analytics.logEvent("Me_Settings");
             SettingsActivity.start(this);
         } else if (itemId == R.id.nav_report) {
-            EventTracker.trackEvent("Me_Feedback");
+            Analytics.logEvent("Me_Feedback");
             Navigator.openFeedback(this);
         } else if (itemId == R.id.nav_report_credit) {
-            EventTracker.trackEvent("Me_Credit_Feedback");
+            Analytics.logEvent("Me_Credit_Feedback");
             Navigator.openCreditFeedback(this, getString(R.string.app_name));
         } else if (itemId == R.id.nav_feedback) {
             RatesActivity.start(this);
         }
-        this.drawerLayout.d(8388611);
+        this.drawerLayout.closeDrawer(8388611);
         return true;
     }
 
@@ -552,8 +553,8 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
     @Override
     public void onBackPressed() {
         // An open drawer is closed first instead of leaving the screen.
-        if (((DrawerLayout) findViewById(R.id.drawer_layout)).C(8388611)) {
-            ((DrawerLayout) findViewById(R.id.drawer_layout)).d(8388611);
+        if (((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(8388611)) {
+            ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
             return;
         }
         super.onBackPressed();
@@ -571,7 +572,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
     protected void onDestroy() {
         super.onDestroy();
         isActive = false;
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
         Logger.debug("MainActivity onDestroy");
         try {
             // unregisterReceiver throws if registration never succeeded, so the exception is
@@ -590,7 +591,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
     public void onEvent(LoadingEvent event) {
         // Loading dialogs appear only in the foreground. Any previous one is dismissed first, so
         // at most one shows.
-        if (isForeground) {
+        if (resumed) {
             Dialog dialog = this.loadingDialog;
             if (dialog != null && dialog.isShowing()) {
                 this.loadingDialog.dismiss();
@@ -611,8 +612,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AdEvent event) {
-        new StringBuilder().append("adPlaceId = ");
-        throw null;
+        Logger.debug("adPlaceId = " + event.getAdPlaceId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -652,7 +652,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
         // skip it.
         if (getIntent() != null && TextUtils.equals(this.routeAction, IntentActions.get(".SWITCH_CREDITS_SHOW_CHECK_IN"))) {
             ActivityEventReporter.cancelNotification(this, 19999);
-            EventTracker.trackEventWithParam("Notification_Open", "type", "checkin");
+            Analytics.logEvent("Notification_Open", "type", "checkin");
             selectTab(2);
             try {
                 FragmentCredits fragmentCredits = (FragmentCredits) this.fragments.get(2);
@@ -676,10 +676,10 @@ public class MainActivity extends CallRateActivity implements NavigationView.c_2
 
     @Override
     public void toggleDrawer() {
-        if (this.drawerLayout.C(8388611)) {
-            this.drawerLayout.d(8388611);
+        if (this.drawerLayout.isDrawerOpen(8388611)) {
+            this.drawerLayout.closeDrawer(8388611);
         } else {
-            this.drawerLayout.J(8388611);
+            this.drawerLayout.openDrawer(8388611);
         }
     }
 }

@@ -6,7 +6,7 @@ import io.objectbox.Transaction;
 
 import java.util.Date;
 
-import l7.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes AddCreditsRecord fields into the store under the property ids declared in

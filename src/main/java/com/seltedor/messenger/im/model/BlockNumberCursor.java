@@ -6,7 +6,7 @@ import io.objectbox.Transaction;
 
 import java.util.Date;
 
-import l7.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Reads and writes BlockNumber fields directly rather than through accessors, so those fields must

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import l7.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes CallRecord in two native calls, because it has more nullable strings than one call can

@@ -3,8 +3,8 @@ package com.seltedor.messenger.im.model;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import l7.CursorFactory;
-import l7.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Static metadata that ties CallRecord to its store entity, properties, cursor factory and id

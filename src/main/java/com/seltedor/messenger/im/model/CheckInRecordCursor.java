@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import l7.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes CheckInRecord fields into four long slots under the ids from CheckInRecord_.

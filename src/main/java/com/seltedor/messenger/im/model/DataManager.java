@@ -28,17 +28,17 @@ public class DataManager {
         String parse = CallHelper.normalizeNumber(str);
         if (!TextUtils.isEmpty(parse)) {
             return App.getBoxStore()
-                    .h(PhoneNumberInfo.class)
+                    .boxFor(PhoneNumberInfo.class)
                     .query(PhoneNumberInfo_.phone.equal(parse))
-                    .h()
-                    .M();
+                    .build()
+                    .findFirst();
         }
         return null;
     }
 
     public static List<CallRecord> getCallRecordList() {
-        return App.getBoxStore().h(CallRecord.class).n()
-                .m0(CallRecord_.createTime).h().L();
+        return App.getBoxStore().boxFor(CallRecord.class).query()
+                .orderDesc(CallRecord_.createTime).build().find();
     }
 
     /**
@@ -54,15 +54,15 @@ public class DataManager {
     }
 
     public static void saveCallRecord(CallRecord callRecord) {
-        App.getBoxStore().h(CallRecord.class).m(callRecord);
+        App.getBoxStore().boxFor(CallRecord.class).put(callRecord);
     }
 
     public static void removeCallRecord(long id) {
-        App.getBoxStore().h(CallRecord.class).t(id);
+        App.getBoxStore().boxFor(CallRecord.class).remove(id);
     }
 
     public static void removeCallRecord(CallRecord callRecord) {
-        App.getBoxStore().h(CallRecord.class).u(callRecord);
+        App.getBoxStore().boxFor(CallRecord.class).remove(callRecord);
     }
 
     /**
@@ -70,7 +70,7 @@ public class DataManager {
      * non-varargs overload.
      */
     public static void removeCallRecord(long... ids) {
-        App.getBoxStore().h(CallRecord.class).s(ids);
+        App.getBoxStore().boxFor(CallRecord.class).remove(ids);
     }
 
     /**
@@ -89,7 +89,7 @@ public class DataManager {
     }
 
     public static void save2LocalDb(int credits, String type) {
-        App.getBoxStore().h(AddCreditsRecord.class).m(new AddCreditsRecord(credits, type));
+        App.getBoxStore().boxFor(AddCreditsRecord.class).put(new AddCreditsRecord(credits, type));
     }
 
 
@@ -100,13 +100,13 @@ public class DataManager {
     public static void save2LocalDb(PhoneNumberInfo phoneNumberInfo) {
         Logger.e( "phoneNumberInfo = " + phoneNumberInfo);
         if (phoneNumberInfo != null && !TextUtils.isEmpty(phoneNumberInfo.getPhone())) {
-            Box<PhoneNumberInfo> box = App.getBoxStore().h(PhoneNumberInfo.class);
+            Box<PhoneNumberInfo> box = App.getBoxStore().boxFor(PhoneNumberInfo.class);
             long count = box.query(PhoneNumberInfo_.phone.equal(phoneNumberInfo.getPhone()))
-                    .h()
-                    .i();
+                    .build()
+                    .count();
             Logger.e( "count = " + count);
             if (count == 0) {
-                box.m(phoneNumberInfo);
+                box.put(phoneNumberInfo);
             }
         }
     }
@@ -118,10 +118,10 @@ public class DataManager {
      */
     public static String getGeoAndCarrier(String phone) {
         if (!TextUtils.isEmpty(phone)) {
-            PhoneNumberInfo numberInfo = App.getBoxStore().h(PhoneNumberInfo.class).query(
+            PhoneNumberInfo numberInfo = App.getBoxStore().boxFor(PhoneNumberInfo.class).query(
                     PhoneNumberInfo_.phone.equal(phone))
-                    .h()
-                    .M();
+                    .build()
+                    .findFirst();
             if (numberInfo != null
                     && !TextUtils.isEmpty(numberInfo.getGeo())
                     && !TextUtils.isEmpty(numberInfo.getCarrier())) {

@@ -3,8 +3,8 @@ package com.seltedor.messenger.im.model;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity metadata for PhoneNumberInfo. Entity id 3 and every property id must match

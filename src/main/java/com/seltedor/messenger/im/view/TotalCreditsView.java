@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.free.base.helper.util.DisplayUtils;
+import com.free.base.helper.util.DensityUtil;
 import com.free.base.helper.util.NetworkUtils;
 import com.free.base.view.NumberView;
 import com.seltedor.messenger.im.R;
@@ -23,13 +23,13 @@ import com.seltedor.messenger.im.main.iap.IapActivity;
 
 import app.prefs.AppSettings;
 
-import app.points.PointsChangedEvent;
+import event.PointsEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * 顶部 的积分 ui
@@ -124,10 +124,10 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
         if (indicatorLeft) {
             FrameLayout.LayoutParams layoutParams = (LayoutParams) viewLine.getLayoutParams();
             layoutParams.gravity = Gravity.START;
-            layoutParams.leftMargin = DisplayUtils.dpToPx(30.0F);
+            layoutParams.leftMargin = DensityUtil.dpToPx(30.0F);
             // Both margins are set so the 30dp offset applies in left-to-right and right-to-left
             // layouts.
-            layoutParams.setMarginStart(DisplayUtils.dpToPx(30.0F));
+            layoutParams.setMarginStart(DensityUtil.dpToPx(30.0F));
             viewLine.setLayoutParams(layoutParams);
         }
 
@@ -152,7 +152,7 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         // The negative y offset pulls the popup 12dp up so it overlaps this view.
-        popupWindow.showAsDropDown(this, 0, -DisplayUtils.dpToPx(12.0F));
+        popupWindow.showAsDropDown(this, 0, -DensityUtil.dpToPx(12.0F));
 
     }
 
@@ -187,7 +187,7 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PointsChangedEvent event) {
+    public void onEvent(PointsEvent event) {
         updateCreditsViewWithAnim();
     }
 

@@ -40,7 +40,7 @@ import format.AvatarUtils;
 import format.CalendarUtils;
 import format.CallReporter;
 import format.DurationFormatter;
-import format.NetworkUtils;
+import com.free.base.helper.util.NetworkUtils;
 
 import dialog.ConfirmDialog;
 import dialog.ConfirmDialogBuilder;
@@ -48,9 +48,9 @@ import dialog.ConfirmDialogBuilder;
 import analytics.Analytics;
 
 import telephony.CallManager;
-import telephony.NameFormatter;
+import format.NameFormatter;
 
-import log.Logger;
+import logging.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

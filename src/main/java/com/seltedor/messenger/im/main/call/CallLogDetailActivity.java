@@ -26,7 +26,7 @@ import com.free.base.helper.util.ToastUtils;
 import com.free.base.view.ActivityTopToolBar;
 import app.base.CallRateActivity;
 import app.ads.AdManager;
-import strings.ConfigUtils;
+import com.free.base.helper.util.ConfigUtils;
 import format.AvatarUtils;
 import com.seltedor.messenger.im.main.contacts.ContactDetailActivity;
 import com.seltedor.messenger.im.main.contacts.ContactManager;
@@ -71,7 +71,7 @@ public class CallLogDetailActivity extends CallRateActivity {
     private void dialNumber() {
         CallLogBean callLogBean = callLogInfo.getLatestCallLog();
         if (callLogBean != null) {
-            CallHelper.dial(CallLogDetailActivity.this, null, callLogBean.getFormatE164Number(), null, this);
+            CallHelper.startCall(CallLogDetailActivity.this, null, callLogBean.getFormatE164Number(), null, this);
         }
     }
 

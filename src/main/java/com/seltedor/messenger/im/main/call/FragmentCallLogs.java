@@ -131,7 +131,7 @@ public class FragmentCallLogs extends CallRateFragment {
 
     private void onCallLogChildClicked(BaseQuickAdapter adapter, View view,
                                        int position) {
-        if (view.getId() == R.id.button_call_info) {
+        if (view.getId() == R.id.more_btn) {
             CallLogInfo callLogInfo = callLogs.get(position);
             if (callLogInfo != null) {
                 openCallLogDetail(callLogInfo);
@@ -181,7 +181,7 @@ public class FragmentCallLogs extends CallRateFragment {
 
         if (getActivity() != null && !TextUtils.isEmpty(number) && isAdded()) {
             if (!NetworkUtils.isConnected()) {
-                showNetworkUnavailable();
+                showNetworkUnreachableDialog();
                 return;
             }
 
@@ -207,7 +207,7 @@ public class FragmentCallLogs extends CallRateFragment {
 
     private void refreshCountryDisplay() {
         DialPlan dialPlan = AppSettings.getDefaultDialPlan();
-        addressText.l();
+        addressText.clearDisplayedName();
 
         if (dialPlan != null) {
             tvCountryTitle.setText(dialPlan.getCountryName());
@@ -386,7 +386,7 @@ public class FragmentCallLogs extends CallRateFragment {
                 } else if (resultCode == 5001 && data != null) {
                     if (listener != null) {
                         int index = data.getIntExtra("key_switch_main_tab_index", 2);
-                        listener.switchTab(index);
+                        listener.selectTab(index);
                     }
                 }
                 break;
@@ -411,7 +411,7 @@ public class FragmentCallLogs extends CallRateFragment {
         switch (view.getId()) {
             case R.id.iv_avatar:
                 if (listener != null) {
-                    listener.onAvatarClick();
+                    listener.toggleDrawer();
                 }
                 break;
             case R.id.btn_search:
@@ -507,5 +507,18 @@ public class FragmentCallLogs extends CallRateFragment {
         }
     }
 
+    /**
+     * Called by MainActivity when the calls tab is selected again while it is showing.
+     */
+    public void onTabReselected() {
+        // TODO-SKELETON issue 7: react to a reselected calls tab (e.g. toggle the number pad).
+    }
 
+    /**
+     * Called by MainActivity.showCallLogs: shows the call logs matching the keyword.
+     */
+    public void search(String keyword) {
+        // TODO-SKELETON issue 7: filter the list by keyword (CallLogQuery.queryByKeyword) and
+        // highlight it in CallLogInfoAdapter.
+    }
 }

@@ -28,7 +28,7 @@ import app.ads.AdManager;
 import app.base.BaseActivity;
 import app.prefs.AppSettings;
 
-import callback.CheckInCallback;
+import credit.CreditResultListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -100,17 +100,17 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void submitCredits(int points, final String from, final String transactionId) {
-        AppSettings.getInstance().addPointsWithTrackId(points, from, transactionId, new CheckInCallback() {
+        AppSettings.getInstance().addPointsWithTrackId(points, from, transactionId, new CreditResultListener() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onCancel() {
+            public void onFinish() {
             }
 
             @Override
-            public void onComplete(int points2, String message) {
+            public void onError(int points2, String message) {
             }
 
             @Override
@@ -119,7 +119,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void onFailure(String errorMessage) {
                 Logger.debug("onError = " + errorMessage);
                 if (!TextUtils.isEmpty(errorMessage)) {
                     ToastUtils.showShort(errorMessage);
@@ -241,7 +241,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void centerCreditsText() {
-        TransitionManager.a(this.rootView);
+        TransitionManager.beginDelayedTransition(this.rootView);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.pointsText.getLayoutParams();
         layoutParams.gravity = 17;
         this.pointsText.setLayoutParams(layoutParams);
@@ -261,11 +261,11 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     private void saveCheckInRecord() {
         CheckInRecord checkInRecord = this.adapter.getItem(this.currentIndex);
         if (checkInRecord != null) {
-            Box<CheckInRecord> boxFor = App.getBoxStore().h(CheckInRecord.class);
+            Box<CheckInRecord> boxFor = App.getBoxStore().boxFor(CheckInRecord.class);
             checkInRecord.setTimestamp(System.currentTimeMillis());
             checkInRecord.setCredits(this.currentCredit);
             Logger.info("saveCheckInRecord = " + checkInRecord);
-            boxFor.m(checkInRecord);
+            boxFor.put(checkInRecord);
         }
     }
 
@@ -392,8 +392,8 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     private void showPointsAnimation(final int points, final String from) {
         ChangeBounds transition = new ChangeBounds();
         transition.setPathMotion(new ArcMotion());
-        transition.X(800L);
-        transition.a(new Transition.TransitionListener() {
+        transition.setDuration(800L);
+        transition.addListener(new Transition.TransitionListener() {
             @Override
             public void onTransitionPause(Transition transition2) {
             }
@@ -442,18 +442,18 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void startCheckIn() {
-        AppSettings.getInstance().addPoints(this.currentCredit, "hourckn", new CheckInCallback() {
+        AppSettings.getInstance().addPoints(this.currentCredit, "hourckn", new CreditResultListener() {
             @Override
             public void onStart() {
                 CheckInActivity.this.setRecordState(4);
             }
 
             @Override
-            public void onCancel() {
+            public void onFinish() {
             }
 
             @Override
-            public void onComplete(int points, String message) {
+            public void onError(int points, String message) {
                 ToastUtils.showLong(message);
                 CheckInActivity.this.setRecordState(3);
             }
@@ -468,7 +468,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void onFailure(String errorMessage) {
                 CheckInActivity.this.setRecordState(5);
             }
         });
@@ -478,10 +478,10 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         CheckInRecord record;
         int state;
         this.records.clear();
-        Box<CheckInRecord> boxFor = App.getBoxStore().h(CheckInRecord.class);
+        Box<CheckInRecord> boxFor = App.getBoxStore().boxFor(CheckInRecord.class);
         long start = startOfDay();
         long end = endOfDay();
-        List<CheckInRecord> list = boxFor.n().g(CheckInRecord_.timestamp, start, end).h().L();
+        List<CheckInRecord> list = boxFor.query().between(CheckInRecord_.timestamp, start, end).build().find();
 
         Logger.info("list = " + list);
         int hour = currentHour();

@@ -34,10 +34,10 @@ import logging.Logger;
 
 import app.ads.AdManager;
 import app.base.CallRateActivity;
-import dialogs.ConfirmDialog;
-import dialogs.ConfirmDialogBuilder;
-import widget.LikeStateListener;
-import strings.ConfigUtils;
+import dialog.ConfirmDialog;
+import dialog.ConfirmDialogBuilder;
+import com.like.OnLikeListener;
+import com.free.base.helper.util.ConfigUtils;
 
 /**
  * Shows one contact passed in the launching intent under "key_contact". It lists the contact's
@@ -175,26 +175,26 @@ public class ContactDetailActivity extends CallRateActivity {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         String number = numbers.get(position);
-        if (!resumed) {
-          CallHelper.call(ContactDetailActivity.this, null, number, null, ContactDetailActivity.this);
+        if (!stateSaved) {
+          CallHelper.startCall(ContactDetailActivity.this, null, number, null, ContactDetailActivity.this);
         }
       }
     });
 
-    startButton.setOnLikeListener(new LikeStateListener() {
+    startButton.setOnLikeListener(new OnLikeListener() {
       @Override
-      public void onLiked(LikeButton likeButton) {
-        ContactActions.toggleStar(ContactDetailActivity.this, likeButton.g());
+      public void liked(LikeButton likeButton) {
+        ContactActions.toggleStar(ContactDetailActivity.this, likeButton.isLiked());
       }
 
       @Override
-      public void onUnliked(LikeButton likeButton) {
-        ContactActions.toggleStar(ContactDetailActivity.this, likeButton.g());
+      public void unLiked(LikeButton likeButton) {
+        ContactActions.toggleStar(ContactDetailActivity.this, likeButton.isLiked());
       }
     });
 
     int style = AdManager.getSettings().getAdPosition();
-    FragmentUtils.addFragment(getSupportFragmentManager(), ConfigUtils.getConfig(style, 1, "voip_close", 1), R.id.ad_container);
+    FragmentUtils.addFragment(getSupportFragmentManager(), ConfigUtils.getAdConfig(style, 1, "voip_close", 1), R.id.ad_container);
   }
 
   /**
@@ -228,7 +228,7 @@ public class ContactDetailActivity extends CallRateActivity {
   @OnClick(R.id.call_floating_action_btn)
   public void onClick(View view) {
     if (numbers != null && !numbers.isEmpty()) {
-      CallHelper.call(this, null, numbers.get(0), null, this);
+      CallHelper.startCall(this, null, numbers.get(0), null, this);
     }
   }
 

@@ -32,7 +32,7 @@ import com.seltedor.messenger.im.view.CreditsToolBar;
 import com.seltedor.messenger.im.view.RecyclerItemDecoration;
 
 import callback.ServiceStatusCallback;
-import network.OkCallback;
+import callback.OkCallback;
 import dialog.LoadingDialog;
 import model.IapProduct;
 import event.PointsEvent;
@@ -40,8 +40,8 @@ import analytics.Analytics;
 import tracker.IapTracker;
 import feedback.FeedbackDialog;
 import navigation.Navigator;
-import manager.CallerIdManager;
-import bus.EventBus;
+import callerid.CallerIdManager;
+import org.greenrobot.eventbus.EventBus;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -58,10 +58,10 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.pjsip.pjsua2.app.R;
 
-import format.ResponseDecoder;
+import format.NameFormatter;
 import format.TelephonyUtils;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Lists in-app credit packs. Buying one goes through billing, then the purchase is sent to the
@@ -110,7 +110,7 @@ public class IapActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new IapAdapter(skuItems);
         adapter.isFirstOnly(false);
-        recyclerView.h(new RecyclerItemDecoration(DensityUtil.dp(12f), 2));
+        recyclerView.addItemDecoration(new RecyclerItemDecoration(DensityUtil.dp(12f), 2));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClicked);
         observeBilling();
@@ -119,7 +119,7 @@ public class IapActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewUtils.setStatusBarColor(this, ContextCompat.c(this, R.color.colorPrimary));
+        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
     }
 
     /**
@@ -139,7 +139,7 @@ public class IapActivity extends BaseActivity {
         }
         Snackbar.make(this.recyclerView, R.string.purchase_pending_advice, Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.pending_snackBar_okay, view -> {
-                }).j0(getResources().getColor(android.R.color.white)).Q();
+                }).setActionTextColor(getResources().getColor(android.R.color.white)).show();
     }
 
     /**
@@ -167,7 +167,7 @@ public class IapActivity extends BaseActivity {
             @Override
             public void onFeedback() {
                 Analytics.logEvent("Me_Credit_Feedback");
-                Navigator.sendFeedback(IapActivity.this, getString(R.string.app_name));
+                Navigator.openCreditFeedback(IapActivity.this, getString(R.string.app_name));
             }
 
             @Override
@@ -201,11 +201,11 @@ public class IapActivity extends BaseActivity {
                 @Override
                 public void run() {
                     super.run();
-                    final String orderId = purchase.b();
-                    final String token = purchase.e();
-                    final String data = purchase.c();
-                    final String signature = purchase.f();
-                    final String productId = purchase.g();
+                    final String orderId = purchase.getOrderId();
+                    final String token = purchase.getPurchaseToken();
+                    final String data = purchase.getOriginalJson();
+                    final String signature = purchase.getSignature();
+                    final String productId = purchase.getSku();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -221,22 +221,22 @@ public class IapActivity extends BaseActivity {
 
     private void observeBilling() {
         billingLifecycle = ((App) getApplication()).getBillingLifecycle();
-        getLifecycle().a(billingLifecycle);
+        getLifecycle().addObserver(billingLifecycle);
         // Every purchase is logged. The first PURCHASED one is saved as a pending refill before it
         // is consumed, and the loop then returns, so later entries are not handled in this pass.
         // Each PENDING entry seen before that shows the snackbar.
-        billingLifecycle.purchaseList.h(this, new Observer<List<Purchase>>() {
+        billingLifecycle.purchases.observe(this, new Observer<List<Purchase>>() {
             @Override
             public void onChanged(List<Purchase> purchases) {
                 if (purchases != null) {
                     for (Purchase purchase : purchases) {
-                        IapTracker.logPurchase(IapActivity.this, purchase.c());
-                        if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
+                        IapTracker.logPurchase(IapActivity.this, purchase.getOriginalJson());
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             Logger.info("IapActivity, purchase detected....");
-                            saveWaitingRefill(purchase.g(), purchase.b(), purchase.a());
+                            saveWaitingRefill(purchase.getSku(), purchase.getOrderId(), purchase.getPurchaseToken());
                             billingLifecycle.consumePurchase(purchase);
                             return;
-                        } else if (purchase.d() == Purchase.PurchaseState.PENDING) {
+                        } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                             showPendingSnackbar();
                         }
                     }
@@ -244,7 +244,7 @@ public class IapActivity extends BaseActivity {
             }
         });
 
-        billingLifecycle.purchaseUpdate.h(this, new Observer<Purchase>() {
+        billingLifecycle.purchaseUpdate.observe(this, new Observer<Purchase>() {
             @Override
             public void onChanged(Purchase purchase) {
                 if (purchase != null) {
@@ -256,19 +256,19 @@ public class IapActivity extends BaseActivity {
         // Each new map rebuilds the list from scratch. The list is sorted ascending by credits,
         // e.g. 21000 before 35000. Subtraction in the comparator cannot overflow with values up to
         // 210000.
-        billingLifecycle.skuDetails.h(this, new Observer<Map<String, SkuDetails>>() {
+        billingLifecycle.skuDetails.observe(this, new Observer<Map<String, SkuDetails>>() {
             @Override
             public void onChanged(Map<String, SkuDetails> skuDetailsMap) {
                 if (skuDetailsMap != null) {
                     skuItems.clear();
                     for (SkuDetails skuDetails : skuDetailsMap.values()) {
                         IapProduct product = new IapProduct();
-                        product.setProductId(skuDetails.d());
-                        product.setPrice(skuDetails.c());
-                        product.setSkuJson(skuDetails.b());
+                        product.setProductId(skuDetails.getSku());
+                        product.setPrice(skuDetails.getPrice());
+                        product.setSkuJson(skuDetails.getOriginalJson());
                         try {
-                            Logger.info("skuDetails.productId = " + skuDetails.d() + " skuDetails.description = " + skuDetails.a());
-                            product.setCredits(productCredits.get(skuDetails.d()));
+                            Logger.info("skuDetails.productId = " + skuDetails.getSku() + " skuDetails.description = " + skuDetails.getDescription());
+                            product.setCredits(productCredits.get(skuDetails.getSku()));
                         } catch (NumberFormatException e2) {
                             e2.printStackTrace();
                         }
@@ -301,13 +301,13 @@ public class IapActivity extends BaseActivity {
     }
 
     /**
-     * The billing flow starts only if checkService succeeds. The SkuDetails is rebuilt from the
+     * The billing flow starts only if checkStatus succeeds. The SkuDetails is rebuilt from the
      * stored JSON; if that parse fails, the error is only logged and no flow launches.
      */
     private void launchBillingFlow(final IapProduct product) {
-        CallerIdManager.getInstance().checkService(new ServiceStatusCallback() {
+        CallerIdManager.getInstance().checkStatus(new ServiceStatusCallback() {
             @Override
-            public void onFailure() {
+            public void onError() {
                 showServerError();
             }
 
@@ -333,7 +333,7 @@ public class IapActivity extends BaseActivity {
      */
     private void submitPoints(String productId, String orderId, String token, String data,
                               String signature) {
-        Analytics.trackStart("credit");
+        Analytics.startTrace("credit");
         showMessageRes(R.string.processing_purchase);
         try {
             int coins = productCredits.get(productId);
@@ -343,7 +343,7 @@ public class IapActivity extends BaseActivity {
                     "m=addpoints&mode=uuid&points=%d&type=%s&orderid=%s&token=%s&data=%s&signature=%s",
                     coins, "buy", URLEncoder.encode(orderId), URLEncoder.encode(token),
                     URLEncoder.encode(data), URLEncoder.encode(signature));
-            String signedUrl = TelephonyUtils.signUrl(AppSettings.getApiUrl(), url);
+            String signedUrl = TelephonyUtils.buildUrl(AppSettings.getBaseUrl(), url);
 
             Request request = new Request.Builder()
                     .url(signedUrl)
@@ -362,7 +362,7 @@ public class IapActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Response response) {
                             try {
-                                String responseBody = ResponseDecoder.decode(response.body().string());
+                                String responseBody = NameFormatter.decode(response.body().string());
                                 Logger.info("response = " + responseBody);
                                 PointsResponse pointsResponse =
                                         JSON.parseObject(responseBody, PointsResponse.class);
@@ -373,13 +373,13 @@ public class IapActivity extends BaseActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("source", "buy");
                                     bundle.putString("vol", String.valueOf(coins));
-                                    Analytics.logEventWithParams("Credit_Produce", bundle);
+                                    Analytics.logEvent("Credit_Produce", bundle);
 
                                     // This is the only place the pending refill record is cleared.
                                     clearPendingRefill();
                                     IapTracker.logSuccess(IapActivity.this);
                                     // Stores the server's total, not a locally added sum.
-                                    AppSettings.setPoints(pointsResponse.getPoints());
+                                    AppSettings.savePoints(pointsResponse.getPoints());
                                     EventBus.getDefault().post(new PointsEvent(coins, "buy"));
                                     CheckInReceiver.schedule(IapActivity.this, false);
                                     showSuccessDialog(coins);
@@ -392,11 +392,11 @@ public class IapActivity extends BaseActivity {
                                 }
                                 // Logged as success whenever the body parsed, including a nonzero
                                 // errcode.
-                                Analytics.trackResult("credit",
+                                Analytics.stopTrace("credit",
                                         "success");
                             } catch (Exception e2) {
                                 e2.printStackTrace();
-                                Analytics.trackResult("credit", "-2");
+                                Analytics.stopTrace("credit", "-2");
 
                                 IapTracker.logException(IapActivity.this, e2.toString());
                                 showRetryDialog(productId, orderId, token, data, signature);
@@ -405,7 +405,7 @@ public class IapActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Response response) {
-                            Analytics.trackResult("credit",
+                            Analytics.stopTrace("credit",
                                     String.valueOf(response.code()));
 
                             IapTracker.logHttpError(IapActivity.this,
@@ -416,7 +416,7 @@ public class IapActivity extends BaseActivity {
 
                         @Override
                         public void onError(Exception e2) {
-                            Analytics.trackResult("credit", "-3");
+                            Analytics.stopTrace("credit", "-3");
 
                             IapTracker.logException(IapActivity.this, e2.getMessage());
                             showRetryDialog(productId, orderId, token, data, signature);

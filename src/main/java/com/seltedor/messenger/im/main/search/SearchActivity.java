@@ -20,7 +20,7 @@ import telephony.CallLogQuery;
 
 import app.base.CallRateActivity;
 
-import log.Logger;
+import logging.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.base.bean.CallLogBean;
@@ -142,7 +142,7 @@ public class SearchActivity extends CallRateActivity {
                 CallLogInfo callLogInfo = callLogResults.get(position);
                 CallLogBean call = callLogInfo.getLatestCallLog();
                 // 拨打电话
-                CallHelper.dial(SearchActivity.this, null, call.getNumber(), null, SearchActivity.this);
+                CallHelper.startCall(SearchActivity.this, null, call.getNumber(), null, SearchActivity.this);
             }
         });
         callListView.setAdapter(callLogAdapter);

@@ -73,10 +73,10 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
                     return;
                 }
                 if (TextUtils.equals(displayName, call.getNumber())) {
-                    String duration = Utils.getApp().getString(R.string.call_duration, DurationFormatter.formatDuration(millis));
+                    String duration = Utils.getApp().getString(R.string.call_duration, DurationFormatter.format(millis));
                     holder.setText(R.id.tv_number, duration);
                 } else {
-                    String msg = call.getNumber() + " " + Utils.getApp().getString(R.string.call_duration, DurationFormatter.formatDuration(millis));
+                    String msg = call.getNumber() + " " + Utils.getApp().getString(R.string.call_duration, DurationFormatter.format(millis));
                     holder.setText(R.id.tv_number, highlightKeyword(msg));
                 }
                 break;
@@ -88,10 +88,10 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
                 if (millis <= 0) {
                     holder.setText(R.id.tv_number, R.string.call_type_not_answer);
                 } else if (TextUtils.equals(displayName, call.getNumber())) {
-                    String duration = Utils.getApp().getString(R.string.call_duration, DurationFormatter.formatDuration(millis));
+                    String duration = Utils.getApp().getString(R.string.call_duration, DurationFormatter.format(millis));
                     holder.setText(R.id.tv_number, duration);
                 } else {
-                    String msg = call.getNumber() + " " + Utils.getApp().getString(R.string.call_duration, DurationFormatter.formatDuration(millis));
+                    String msg = call.getNumber() + " " + Utils.getApp().getString(R.string.call_duration, DurationFormatter.format(millis));
                     holder.setText(R.id.tv_number, highlightKeyword(msg));
                 }
                 break;

@@ -22,20 +22,17 @@ import com.free.base.helper.util.ToastUtils;
 
 import format.TransferUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
-
-import mainthread.MainSchedulers;
 
 import org.pjsip.pjsua2.app.R;
 
 import app.prefs.AppSettings;
-
-import rx.ObservableTask;
-import rx.TaskObserver;
-
-import worker.IoSchedulers;
 
 /**
  * Shows this device's account id and transfer code, and lets the user take over another account by
@@ -59,8 +56,8 @@ public class TransferAccountActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -200,12 +197,12 @@ public class TransferAccountActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void downloadTransferFile(final String transferCode) {
 
-        ObservableTask.from(transferCode)
+        Observable.just(transferCode)
                 .map(uuid -> restoreTransferFile(uuid))
                 .delay(300L, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
-                .subscribe(new TaskObserver<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         // onNext comes before onComplete, so the restart dialog is already showing

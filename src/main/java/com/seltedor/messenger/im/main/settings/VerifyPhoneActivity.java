@@ -69,7 +69,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         Intent intent = new Intent(VerifyPhoneActivity.this, MainActivity.class);
 
         if (enableIncomingVerifyCredit) {
-            intent.setAction(IntentActions.action(".ADD_VERIFY_CREDITS_ACTION"));
+            intent.setAction(IntentActions.get(".ADD_VERIFY_CREDITS_ACTION"));
             Analytics.logEvent("PhoneNo_Setted");
 
             Bundle bundle = new Bundle();

@@ -20,7 +20,7 @@ import com.free.ads.bean.AdObject;
 import com.free.base.gdpr.PrivacyActivity;
 import com.free.base.gdpr.SaveUuidActivity;
 import com.free.base.guide.GuideActivity;
-import com.free.base.helper.util.AppInfoUtils;
+import com.free.base.helper.util.AppInfo2;
 import com.free.base.helper.util.NetworkStatus;
 import com.free.base.helper.util.SettingsNavigator;
 import com.free.base.helper.util.ToastUtils;
@@ -49,7 +49,7 @@ import app.base.BaseActivity;
 import app.ads.AdManager;
 import app.ads.AdDisplayHelper;
 import app.prefs.AppSettings;
-import permission.PermissionCallback;
+import permissions.dispatcher.PermissionRequest;
 import callerid.CallerIdManager;
 import lookup.CountryCodeListener;
 import callback.ServiceStatusCallback;
@@ -400,7 +400,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
         // once.
         if (!AppSettings.hasGetStarted()) {
             privacyTermsText = findViewById(R.id.privacy_term_desc);
-            CharSequence text = Html.fromHtml(this.getString(R.string.splash_btn_privacy_terms, AppInfoUtils.getAppName()));
+            CharSequence text = Html.fromHtml(this.getString(R.string.splash_btn_privacy_terms, AppInfo2.getAppName()));
             privacyTermsText.setText(text);
             privacyTermsText.setOnClickListener(this::openPrivacyPolicyClick);
 
@@ -451,7 +451,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
      * activity, and OK first opens app settings.
      */
     void showPermissionSettingsDialog() {
-        if (AppInfoUtils.isDebug()) {
+        if (AppInfo2.isDebug()) {
             ToastUtils.showLong("Phone and Storage onNeverAskAgain");
         }
         Spanned spannable = Html.fromHtml(getString(R.string.phone_microphone_and_storage_permission_never_ask_again));
@@ -477,8 +477,8 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
         finish();
     }
 
-    void showPermissionRationaleDialog(final PermissionCallback permissionCallback) {
-        Spanned spannable = Html.fromHtml(getString(R.string.request_phone_microphone_and_storage_permission_html_tips, AppInfoUtils.getAppName()));
+    void showPermissionRationaleDialog(final PermissionRequest permissionCallback) {
+        Spanned spannable = Html.fromHtml(getString(R.string.request_phone_microphone_and_storage_permission_html_tips, AppInfo2.getAppName()));
 
         new AlertDialog.Builder(SplashActivity.this)
                 .setMessage(spannable.toString())
@@ -488,14 +488,14 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
                 .show();
     }
 
-    private static void allowPermissionRequest(final PermissionCallback permissionCallback, DialogInterface dialog, int which) {
-        permissionCallback.onAllow();
+    private static void allowPermissionRequest(final PermissionRequest permissionCallback, DialogInterface dialog, int which) {
+        permissionCallback.proceed();
     }
 
     /**
      * Denying in the rationale dialog closes the splash.
      */
-    private void denyPermissionRequest(final PermissionCallback permissionCallback, DialogInterface dialog, int which) {
+    private void denyPermissionRequest(final PermissionRequest permissionCallback, DialogInterface dialog, int which) {
         permissionCallback.cancel();
         finish();
     }

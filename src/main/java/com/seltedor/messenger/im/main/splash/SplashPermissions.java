@@ -5,8 +5,8 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import permission.PermissionCallback;
-import permission.PermissionHelper;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -21,9 +21,9 @@ final class SplashPermissions {
     };
 
     static void requestPermissions(@NonNull SplashActivity activity) {
-        if (PermissionHelper.hasPermissions(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.onPermissionsGranted();
-        } else if (PermissionHelper.shouldShowRationale(activity, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
             activity.showPermissionRationaleDialog(new PermissionRetryCallback(activity));
         } else {
             // Request code 4 is the only code handlePermissionResult acts on.
@@ -33,9 +33,9 @@ final class SplashPermissions {
 
     static void handlePermissionResult(@NonNull SplashActivity activity, int requestCode, int[] grantResults) {
         if (requestCode == 4) {
-            if (PermissionHelper.isGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.onPermissionsGranted();
-            } else if (!PermissionHelper.shouldShowRationale(activity, permissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
                 activity.showPermissionSettingsDialog();
             } else {
                 activity.finishOnPermissionDenied();
@@ -43,7 +43,7 @@ final class SplashPermissions {
         }
     }
 
-    private static final class PermissionRetryCallback implements PermissionCallback {
+    private static final class PermissionRetryCallback implements PermissionRequest {
         /**
          * Weak so a pending dialog does not keep a finished activity alive. If it has been
          * collected, both callbacks do nothing.
@@ -55,7 +55,7 @@ final class SplashPermissions {
         }
 
         @Override
-        public void onAllow() {
+        public void proceed() {
             SplashActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, permissions, 4);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import iap.IapProduct;
+import model.IapProduct;
 
 import java.math.BigDecimal;
 
@@ -64,13 +64,13 @@ public class ItemIapView extends FrameLayout {
      * "+50".
      */
     public void bind(IapProduct iapProduct) {
-        String price = NumberFormatUtils.formatNumber(new BigDecimal(iapProduct.getPrice()));
+        String price = NumberFormatUtils.format(new BigDecimal(iapProduct.getPrice()));
         priceView.setText(price);
 
-        String coin = NumberFormatUtils.formatNumber(new BigDecimal(iapProduct.getCoins()));
+        String coin = NumberFormatUtils.format(new BigDecimal(iapProduct.getCredits()));
         coinsView.setText(coin);
 
-        String bonus = NumberFormatUtils.formatNumber(new BigDecimal(iapProduct.getBonus()));
+        String bonus = NumberFormatUtils.format(new BigDecimal(iapProduct.getBonus()));
         bonusView.setText(String.format("+%s", bonus));
         titleView.setText(iapProduct.getTitle());
     }

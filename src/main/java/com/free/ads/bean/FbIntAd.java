@@ -1,0 +1,8 @@
+package com.free.ads.bean;
+
+/**
+ * A Facebook Audience Network interstitial ad.
+ */
+public class FbIntAd extends AdObject {
+    // TODO-SKELETON
+}

@@ -1,0 +1,8 @@
+package com.free.ads.bean;
+
+/**
+ * A Facebook Audience Network native ad.
+ */
+public class FbNativeAd extends AdObject {
+    // TODO-SKELETON
+}

@@ -1,0 +1,25 @@
+package com.free.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * One row of the credits tab (icon, title, reward).
+ */
+public class ItemView extends FrameLayout {
+
+    public ItemView(Context context) {
+        super(context);
+    }
+
+    public ItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    // TODO-SKELETON issue 10
+}

@@ -1,0 +1,149 @@
+package com.seltedor.messenger.im.main.contacts;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One device contact: names, organization, phone numbers and starred state, with its Android
+ * contact id. It is both Parcelable (lists in intents) and Serializable (a single contact in a
+ * Bundle).
+ */
+public class PhoneContact implements Parcelable, Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String androidId;
+    private String firstName;
+    private String lastName;
+    private String organization;
+    private int starred;
+    private ArrayList<String> numbersOrAddresses = new ArrayList<>();
+
+    public PhoneContact() {
+    }
+
+    protected PhoneContact(Parcel in) {
+        androidId = in.readString();
+        firstName = in.readString();
+        lastName = in.readString();
+        organization = in.readString();
+        starred = in.readInt();
+        numbersOrAddresses = in.createStringArrayList();
+    }
+
+    public static final Creator<PhoneContact> CREATOR = new Creator<PhoneContact>() {
+        @Override
+        public PhoneContact createFromParcel(Parcel in) {
+            return new PhoneContact(in);
+        }
+
+        @Override
+        public PhoneContact[] newArray(int size) {
+            return new PhoneContact[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(androidId);
+        dest.writeString(firstName);
+        dest.writeString(lastName);
+        dest.writeString(organization);
+        dest.writeInt(starred);
+        dest.writeStringList(numbersOrAddresses);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Re-reads the contact from the contacts provider.
+     */
+    public void refresh() {
+        // TODO-SKELETON issue 3
+    }
+
+    /**
+     * Deletes the contact from the contacts provider.
+     */
+    public void delete() {
+        // TODO-SKELETON issue 3
+    }
+
+    /**
+     * Stars or unstars the contact in the contacts provider.
+     */
+    public void starContact(boolean star) {
+        // TODO-SKELETON issue 3
+    }
+
+    /**
+     * First and last name joined by a space; either may be missing.
+     */
+    public String getFullName() {
+        if (TextUtils.isEmpty(lastName)) {
+            return firstName == null ? "" : firstName;
+        }
+        if (TextUtils.isEmpty(firstName)) {
+            return lastName;
+        }
+        return firstName + " " + lastName;
+    }
+
+    public String getAndroidId() {
+        return androidId;
+    }
+
+    public void setAndroidId(String androidId) {
+        this.androidId = androidId;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getOrganization() {
+        return organization;
+    }
+
+    public void setOrganization(String organization) {
+        this.organization = organization;
+    }
+
+    /**
+     * 1 when starred, else 0.
+     */
+    public int getStarred() {
+        return starred;
+    }
+
+    public void setStarred(int starred) {
+        this.starred = starred;
+    }
+
+    public List<String> getNumbersOrAddresses() {
+        return numbersOrAddresses;
+    }
+
+    public void setNumbersOrAddresses(List<String> numbers) {
+        this.numbersOrAddresses = numbers == null ? new ArrayList<String>() : new ArrayList<>(numbers);
+    }
+}

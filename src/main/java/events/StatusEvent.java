@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event: the service status changed.
+ */
+public class StatusEvent {
+}
