@@ -45,6 +45,10 @@ public class AdPlaceBean {
         this.adSources = adSources;
     }
 
+    public boolean isLoading() {
+        return loading;
+    }
+
     public void setLoading(boolean loading) {
         this.loading = loading;
     }
