@@ -43,10 +43,6 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     /** False, with nothing shown, unless an ad is loaded. */
     public boolean show() {
         if (!loaded) {

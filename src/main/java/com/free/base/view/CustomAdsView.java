@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.free.base.bean.AdsConfig;
 
 import org.pjsip.pjsua2.app.R;
@@ -38,7 +40,7 @@ public class CustomAdsView extends FrameLayout {
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         titleView.setPadding(padding, padding, padding, padding);
         titleView.setTextColor(Color.WHITE);
-        titleView.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+        titleView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorAccent));
         addView(titleView);
         setVisibility(GONE);
     }
