@@ -112,16 +112,20 @@ public class DataManager {
     }
 
     /**
-     * Looks the phone up exactly as passed, without normalizing. Returns the carrier text only
+     * Asks libphonenumber's geocoder and carrier data first, then the stored rows, looked up
+     * exactly as passed, without normalizing. Returns the carrier text only
      * when geo and carrier are both non-empty, else the formatted number; returns null for empty
      * input.
      */
     public static String getGeoAndCarrier(String phone) {
         if (!TextUtils.isEmpty(phone)) {
-            PhoneNumberInfo numberInfo = App.getBoxStore().boxFor(PhoneNumberInfo.class).query(
+            PhoneNumberInfo numberInfo = CallHelper.getGeoAndCarrierInfo(phone);
+            if (numberInfo == null) {
+                numberInfo = App.getBoxStore().boxFor(PhoneNumberInfo.class).query(
                     PhoneNumberInfo_.phone.equal(phone))
                     .build()
                     .findFirst();
+            }
             if (numberInfo != null
                     && !TextUtils.isEmpty(numberInfo.getGeo())
                     && !TextUtils.isEmpty(numberInfo.getCarrier())) {

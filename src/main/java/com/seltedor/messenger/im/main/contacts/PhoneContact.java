@@ -1,8 +1,13 @@
 package com.seltedor.messenger.im.main.contacts;
 
+import android.content.ContentValues;
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.provider.ContactsContract;
 import android.text.TextUtils;
+
+import com.free.base.helper.util.Utils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -63,24 +68,39 @@ public class PhoneContact implements Parcelable, Serializable {
     }
 
     /**
-     * Re-reads the contact from the contacts provider.
+     * Re-reads the contact from the contacts provider; a contact that is gone keeps its fields.
      */
     public void refresh() {
-        // TODO-SKELETON issue 3
+        PhoneContact fresh = ContactManager.getInstance().loadContact(androidId);
+        if (fresh != null) {
+            firstName = fresh.firstName;
+            lastName = fresh.lastName;
+            organization = fresh.organization;
+            starred = fresh.starred;
+            numbersOrAddresses = fresh.numbersOrAddresses;
+        }
     }
 
     /**
      * Deletes the contact from the contacts provider.
      */
     public void delete() {
-        // TODO-SKELETON issue 3
+        Utils.getApp().getContentResolver().delete(contactUri(), null, null);
     }
 
     /**
      * Stars or unstars the contact in the contacts provider.
      */
     public void starContact(boolean star) {
-        // TODO-SKELETON issue 3
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Contacts.STARRED, star ? 1 : 0);
+        if (Utils.getApp().getContentResolver().update(contactUri(), values, null, null) > 0) {
+            starred = star ? 1 : 0;
+        }
+    }
+
+    private Uri contactUri() {
+        return ContactsContract.Contacts.CONTENT_URI.buildUpon().appendPath(androidId).build();
     }
 
     /**
