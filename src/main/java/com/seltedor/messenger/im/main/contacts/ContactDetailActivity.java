@@ -86,7 +86,7 @@ public class ContactDetailActivity extends CallRateActivity {
     Logger.e("刷新contact显示... isLike = " + contact.getStarred());
     contact.refresh();
 
-    String contactName = contact.getFirstName() + (TextUtils.isEmpty(contact.getLastName()) ? "" : contact.getLastName());
+    String contactName = contact.getFullName();
     tvContactName.setText(contactName);
 
     startButton.setLiked(contact.getStarred() == 1);
