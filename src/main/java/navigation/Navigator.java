@@ -8,7 +8,6 @@ import android.net.Uri;
 import com.free.base.R;
 import com.free.base.helper.util.AppInfo2;
 
-import callerid.CallerIdManager;
 import toast.ToastCompat;
 
 /**
@@ -17,10 +16,14 @@ import toast.ToastCompat;
 public final class Navigator {
 
     /**
-     * The user confirmed the connection-error dialog: try to reach the server again.
+     * The user confirmed the connection-error dialog: the app starts again from its launcher screen,
+     * which connects to the server anew, and the screens of this run are closed.
      */
     public static void handleConnectionError(Activity activity) {
-        CallerIdManager.getInstance().reconnect();
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     public static void openFeedback(Activity activity) {
