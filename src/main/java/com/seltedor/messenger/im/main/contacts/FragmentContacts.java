@@ -27,7 +27,7 @@ import permissions.dispatcher.PermissionUtils;
 /**
  * The contacts tab of the main screen: the device's contacts under letter headers. A tap on a row,
  * or on its more button, opens ContactDetailActivity. Reading needs READ_CONTACTS, asked when the
- * list is created; the list reloads on every resume.
+ * list is created; the list reloads on every resume (without the permission it stays empty).
  */
 public class FragmentContacts extends NetworkErrorFragment {
 
@@ -106,17 +106,10 @@ public class FragmentContacts extends NetworkErrorFragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 && PermissionUtils.verifyPermissions(grantResults)) {
-            loadContacts();
-        }
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
-        // Picks up contacts edited or deleted from the detail screen or elsewhere.
+        // Also runs when the permission dialog closes, and picks up contacts edited or deleted from
+        // the detail screen or elsewhere.
         loadContacts();
     }
 }

@@ -1,6 +1,7 @@
 package com.seltedor.messenger.im.main.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,15 +27,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentContactsTest {
 
-    /** The contacts tab in a host activity, laid out, with the provider's contacts and the read permission. */
-    private RecyclerView showTab() {
+    private FragmentActivity host;
+
+    /** The contacts tab in a host activity, laid out, with the provider's contacts. */
+    private RecyclerView showTab(boolean canRead) {
         FakeContactsProvider.register();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        if (canRead) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        }
         FakeContactsProvider.addContact(1, "bob", null, null, "+44 7400 123456", "+447400123456");
         FakeContactsProvider.addContact(2, "Ann", "Lee", "Acme", "+91 98765 43210", "+919876543210");
         FakeContactsProvider.addContact(3, "42 Taxi", null, null, "+44 7400 654321", "+447400654321");
         FakeContactsProvider.addContact(4, "amy", null, null, "+44 7400 111222", "+447400111222");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmentContacts tab = new FragmentContacts();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,7 +72,8 @@ public class FragmentContactsTest {
 
     @Test
     public void tabListsTheContactsUnderTheirLetters() {
-        RecyclerView list = showTab();
+        RecyclerView list = showTab(true);
+        assertNull(shadowOf(host).getLastRequestedPermission());
         assertEquals(Arrays.asList("A", "amy", "Ann Lee", "B", "bob", "#", "42 Taxi"), rows(list));
         // The letter avatar shows the initial.
         assertEquals("A", text(list.getChildAt(2).findViewById(R.id.tv_temp_avatar_name)));
@@ -75,7 +81,7 @@ public class FragmentContactsTest {
 
     @Test
     public void tapOpensTheDetailWithNameCompanyAndNumbers() {
-        RecyclerView list = showTab();
+        RecyclerView list = showTab(true);
         list.getChildAt(2).performClick();
         ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, openedIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,6 +94,12 @@ public class FragmentContactsTest {
         list.getChildAt(4).findViewById(R.id.iv_more).performClick();
         assertEquals("bob", ((PhoneContact) openedIntent().getSerializableExtra("key_contact")).getFullName());
         list.getChildAt(0).performClick();
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void tabAsksForTheReadPermissionWhenItLacksIt() {
+        showTab(false);
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
