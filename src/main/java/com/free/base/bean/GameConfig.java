@@ -1,8 +1,7 @@
 package com.free.base.bean;
 
 /**
- * The game configuration stored by the server.
+ * The game configuration stored by the server. No field of it is read by the app.
  */
 public class GameConfig {
-    // TODO-SKELETON
 }

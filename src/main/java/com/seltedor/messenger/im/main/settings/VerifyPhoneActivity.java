@@ -109,10 +109,11 @@ public class VerifyPhoneActivity extends BaseActivity {
                 });
             } else {
                 ToastUtils.showLong("sip number is null, please restart app.");
+                dismissProgressHud();
             }
         } else {
             ToastUtils.showLong("internal error, please try again later.");
-
+            dismissProgressHud();
         }
     }
 
