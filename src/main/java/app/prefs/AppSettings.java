@@ -315,10 +315,10 @@ public class AppSettings {
                         bundle.putString("source", source);
                         bundle.putString("vol", String.valueOf(points));
                         Analytics.logEvent("Credit_Produce", bundle);
-                        // The event is posted before the new total is saved, so subscribers
-                        // reading getPoints() during delivery still see the old value.
-                        EventBus.getDefault().post(new PointsEvent(points, source));
+                        // The new total is saved before the event is posted, so subscribers
+                        // reading getPoints() during delivery see it.
                         savePoints(pointsResponse.getPoints());
+                        EventBus.getDefault().post(new PointsEvent(points, source));
                         if (listener != null) {
                             // For the "hourckn" source the listener receives the response's
                             // credits; every other source receives the points total.
