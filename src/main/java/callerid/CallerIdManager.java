@@ -10,6 +10,8 @@ import com.free.base.bean.IpInfo;
 import com.free.base.bean.MsgBean;
 import com.free.base.helper.util.SharedPrefs;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,7 @@ import callback.OkCallback;
 import callback.RequestCallback;
 import callback.ServiceStatusCallback;
 import callback.UuidCallback;
+import events.UserInfoEvent;
 import format.NameFormatter;
 import format.TelephonyUtils;
 import format.TransferUtils;
@@ -119,6 +122,7 @@ public class CallerIdManager {
                     return;
                 }
                 setState(READY);
+                EventBus.getDefault().post(new UserInfoEvent());
                 if (callback != null) {
                     if (AppSettings.isForbidden()) {
                         callback.onError();

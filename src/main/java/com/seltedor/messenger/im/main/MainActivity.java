@@ -199,7 +199,8 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
                     if (activeNetworkInfo != null) {
                         String previous = this.lastExtraInfo;
                         if (previous != null && previous.equalsIgnoreCase("")) {
-                            this.lastExtraInfo = activeNetworkInfo.getExtraInfo();
+                            String extraInfo = activeNetworkInfo.getExtraInfo();
+                            this.lastExtraInfo = extraInfo == null ? "" : extraInfo;
                         }
                     }
                 }
@@ -386,6 +387,15 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
         if (TextUtils.isEmpty(str)) {
             return;
         }
+        FragmentCallLogs fragmentCallLogs = (FragmentCallLogs) this.fragments.get(1);
+        if (fragmentCallLogs.getView() == null) {
+            // The pages are made at the pager's first layout: the number waits for it.
+            this.viewPager.post(() -> consumeDeliverPhoneNumber(this.deliverPhoneNumber));
+            return;
+        }
+        // The number goes to the calls tab's dial pad.
+        fragmentCallLogs.fillNumber(str);
+        selectTab(1);
         this.deliverPhoneNumber = null;
     }
 
@@ -406,8 +416,12 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
         this.fragments.add(new FragmentContacts());
         this.fragments.add(new FragmentCallLogs());
         this.fragments.add(new FragmentCredits());
-        new Bundle().putString("deliver_phone_number", this.deliverPhoneNumber);
-        new Bundle().putString(IntentActions.get(".CREDITS_FRAGMENT_ACTION"), this.routeAction);
+        Bundle callLogsArguments = new Bundle();
+        callLogsArguments.putString("deliver_phone_number", this.deliverPhoneNumber);
+        this.fragments.get(1).setArguments(callLogsArguments);
+        Bundle creditsArguments = new Bundle();
+        creditsArguments.putString(IntentActions.get(".CREDITS_FRAGMENT_ACTION"), this.routeAction);
+        this.fragments.get(2).setArguments(creditsArguments);
         this.tabLayout = (CommonTabLayout) findViewById(R.id.tabLayout);
         int i = 0;
         while (true) {

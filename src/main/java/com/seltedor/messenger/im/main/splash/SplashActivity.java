@@ -160,12 +160,12 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
     }
 
     /**
-     * isIntegratePage true means the helper's loaded ad is shown before MainActivity starts. When
-     * CallerIdManager reports ready, nothing is posted and the connection error dialog is shown
+     * isIntegratePage true means the helper's loaded ad is shown before MainActivity starts. While
+     * the account is suspended, nothing is posted and the connection error dialog is shown
      * instead.
      */
     protected void scheduleOpenMain(long delayMillis, boolean isIntegratePage) {
-        if (CallerIdManager.isReady()) {
+        if (CallerIdManager.isSuspended()) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
@@ -196,8 +196,8 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
             }
         }
 
-        // Once the guide has been shown, this goes to the guide (Q and above) or privacy screen,
-        // not to MainActivity.
+        // While the guide is still to be shown (the first start), this goes to the guide (Q and
+        // above) or the privacy screen, which lead on to MainActivity.
         if (GuideActivity.isGuideShown()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 GuideActivity.startGuide(SplashActivity.this);
@@ -298,9 +298,9 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
     }
 
     /**
-     * On Q and above: with a stored external choice, go to permissions. With the guide shown but
-     * no choice, show the consent dialog. With neither, open SaveUuidActivity for request 1. Below
-     * Q, request permissions directly.
+     * On Q and above: with a stored external choice, go to permissions. With the guide still to
+     * show (the first start) but no choice, show the consent dialog. With neither, open
+     * SaveUuidActivity for request 1. Below Q, request permissions directly.
      */
     private void checkPermissionsAndStart() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -332,13 +332,13 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
 
             @Override
             public void onSuccess() {
-
+                scheduleOpenMain(600L, false);
             }
 
             @Override
             public void onLoadFailed() {
                 Logger.e("ad config first load duration = " + (System.currentTimeMillis() - startTimeMillis) + "ms");
-                // Only the failure callback moves the splash on.
+                // A failure also ends the first load and moves the splash on.
                 AdManager.setFirstLoad(false);
                 scheduleOpenMain(600L, false);
             }
@@ -352,6 +352,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
             public void onSuccess(String countryCode) {
                 Logger.e("ipAPI countryCode = " + countryCode);
                 AppSettings.savePublicCountryCode(countryCode);
+                loadAdConfig();
             }
 
             @Override
@@ -362,7 +363,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
 
             @Override
             public void onError(String error) {
-
+                loadAdConfig();
             }
         });
     }
@@ -374,6 +375,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
             public void onSuccess(String countryCode) {
                 Logger.e("ipInfo countryCode = " + countryCode);
                 AppSettings.savePublicCountryCode(countryCode);
+                loadAdConfig();
             }
 
             @Override
@@ -384,7 +386,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
 
             @Override
             public void onError(String error) {
-
+                loadAdConfig();
             }
         });
     }

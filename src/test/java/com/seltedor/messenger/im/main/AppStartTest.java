@@ -1,0 +1,193 @@
+package com.seltedor.messenger.im.main;
+
+import static com.seltedor.messenger.im.main.Screens.firstStartDone;
+import static com.seltedor.messenger.im.main.Screens.launcher;
+import static com.seltedor.messenger.im.main.Screens.next;
+import static com.seltedor.messenger.im.main.Screens.open;
+import static com.seltedor.messenger.im.main.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.DocumentsContract;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.free.base.callrates.RatesActivity;
+import com.free.base.guide.GuideActivity;
+import com.free.base.invite.InviteCenterActivity;
+import com.seltedor.messenger.im.main.checkin.CheckInActivity;
+import com.seltedor.messenger.im.main.settings.SettingsActivity;
+import com.seltedor.messenger.im.main.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.app.R;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.ads.AdManager;
+import app.prefs.AppSettings;
+import backend.TestBackend;
+import callerid.CallerIdManager;
+import dialogs.LoadingDialogFragment;
+
+/**
+ * The app's later starts through the splash to the main screen, the splash's offline stop and restore
+ * branch, and the main screen's link, route, tabs and drawer. (The first start: splash.StartAppTest.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private TestBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    /** A later start from the intent, through the splash, to the main screen. */
+    private MainActivity launch(Intent intent) throws Exception {
+        firstStartDone();
+        open(intent);
+        Intent main = next();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return open(main);
+    }
+
+    @Test
+    public void aLaterStartReachesTheMainScreenByItselfAfterTheIpLookup() throws Exception {
+        AdManager.setFirstLoad(false);
+        AppSettings.saveLastIpInfoUrl(AppSettings.getIpInfoUrl());
+        backend.server.locate("127.0.0.1", "GB");
+        backend.signIn();
+        launch(launcher());
+        assertEquals("GB", AppSettings.getPublicCountryCode());
+    }
+
+    @Test
+    public void offlineTheUnreachableDialogsButtonLeavesTheApp() throws Exception {
+        firstStartDone();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity splash = open(launcher());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        tap(dialog.findViewById(R.id.btn_positive));
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void restoringTheAccountPersistsThePickedFolderTreeOnly() throws Exception {
+        SplashActivity splash = open(launcher());
+        tap(splash.findViewById(R.id.agree_button));
+        DialogFragment consent = (DialogFragment) splash.getSupportFragmentManager()
+                .findFragmentByTag(LoadingDialogFragment.class.toString());
+        tap(((androidx.appcompat.app.AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent pick = next();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
+        Uri document = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Messenger");
+        shadowOf(splash).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(document));
+        AlertDialog notFound = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(splash.getString(R.string.file_not_found_title), shadowOf(notFound).getTitle().toString());
+        assertFalse(AppSettings.hasExternalUri());
+
+        tap(notFound.getButton(DialogInterface.BUTTON_POSITIVE));
+        Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Messenger");
+        shadowOf(splash).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals(tree.toString(), AppSettings.getExternalUri());
+        assertEquals(tree, splash.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+        assertEquals(GuideActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTelLinksNumberArrivesInTheCallsTabsDialPadAfterTheAppOpenAd() throws Exception {
+        AdManager.loadAdConfig(null);
+        TestBackend.await(() -> !AdManager.isAdsEnabled());
+        AppSettings.savePublicCountryCode("GB");
+        MainActivity main = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:+442071234567")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals("2071234567", ((TextView) main.findViewById(R.id.address_view)).getText().toString());
+        assertEquals("+44", ((TextView) main.findViewById(R.id.tv_calling_code)).getText().toString());
+    }
+
+    @Test
+    public void theCheckInRouteOpensTheCheckInScreen() throws Exception {
+        launch(launcher().putExtra("key_route_page", "CheckIn"));
+        assertEquals(CheckInActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabTapAndASwipeSelectTheSamePage() throws Exception {
+        MainActivity main = open(new Intent(app, MainActivity.class));
+        CommonTabLayout tabs = main.findViewById(R.id.tabLayout);
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        int selectedLook = iconPixel(tabs, 2);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(0.6f * pager.getWidth());
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, tabs.getCurrentTab());
+        assertEquals(selectedLook, iconPixel(tabs, 1));
+        assertNotEquals(selectedLook, iconPixel(tabs, 2));
+
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(selectedLook, iconPixel(tabs, 2));
+    }
+
+    private static int iconPixel(CommonTabLayout tabs, int tab) {
+        return ((BitmapDrawable) tabs.getIconView(tab).getDrawable()).getBitmap().getPixel(12, 12);
+    }
+
+    @Test
+    public void theDrawerShowsTheNumberAndEachItemOpensItsScreen() throws Exception {
+        MainActivity main = open(new Intent(app, MainActivity.class));
+        TestBackend.await(CallerIdManager::isReady);
+        TextView name = main.navigationView.getHeaderView(0).findViewById(R.id.tvNavUsername);
+        assertEquals(main.getString(R.string.nav_username, AppSettings.getSipNumber()), name.getText().toString());
+
+        int[] items = {R.id.nav_invite_code, R.id.nav_setting, R.id.nav_report, R.id.nav_report_credit, R.id.nav_feedback};
+        String[] screens = {InviteCenterActivity.class.getName(), SettingsActivity.class.getName(),
+                "Messenger Feedback", "Messenger Credit Feedback", RatesActivity.class.getName()};
+        for (int i = 0; i < items.length; i++) {
+            main.navigationView.getMenu().performIdentifierAction(items[i], 0);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(screens[i], intent.getComponent() != null
+                    ? intent.getComponent().getClassName() : intent.getStringExtra(Intent.EXTRA_SUBJECT));
+        }
+    }
+}
