@@ -66,8 +66,7 @@ public class InviteDialog extends BottomSheetDialog {
 
     /**
      * Output follows the configured channel order, not the resolver order. A channel is appended
-     * once per matching activity. Because every entry is the same AppInfo object, all of them
-     * carry the icon and label of the last match.
+     * once per matching activity; the mail channel once, for the first mail app found.
      */
     private List<AppInfo> buildShareList(List<ResolveInfo> resolves) {
         List<AppInfo> apps = new ArrayList<>();
@@ -84,6 +83,7 @@ public class InviteDialog extends BottomSheetDialog {
             // mms, copy and more are always added, whether or not a matching app is installed.
             // They keep only the configured icon, if there is one.
             if (TextUtils.equals(channelApp.getId(), "mail")) {
+                mailSearch:
                 for (ResolveInfo resolve : resolves) {
                     for (String mailPackage : mailPackages) {
                         String appId = getActivityName(resolve);
@@ -91,7 +91,10 @@ public class InviteDialog extends BottomSheetDialog {
                         if (appId.contains(mailPackage)) {
                             channelApp.setIcon(resolve.loadIcon(getContext().getPackageManager()));
                             channelApp.setLabel(resolve.loadLabel(getContext().getPackageManager()).toString());
+                            // The matched activity becomes the id, so a tap launches that mail app.
+                            channelApp.setId(appId);
                             apps.add(channelApp);
+                            break mailSearch;
                         }
                     }
                 }

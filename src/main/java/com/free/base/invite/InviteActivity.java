@@ -61,8 +61,7 @@ public class InviteActivity extends BaseActivity {
 
     /**
      * Output keeps the resource order of channelInfos. A channel is appended once per matching
-     * share target, so it can appear several times. Icon and label are set on the one shared
-     * AppInfo, so the last match wins for every copy.
+     * share target; the mail channel once, for the first mail app found.
      */
     private List<AppInfo> buildAppInfoList(List<ResolveInfo> resolveInfoList) {
         List<AppInfo> appInfoList = new ArrayList<>();
@@ -77,16 +76,19 @@ public class InviteActivity extends BaseActivity {
                 }
             }
             if (TextUtils.equals(g.getId(), "mail")) {
+                mailSearch:
                 for (ResolveInfo r : resolveInfoList) {
                     for (String mailAppId : mailAppIds) {
                         String appId = getAppId(r);
                         Log.i("InviteActivity", "appId = " + appId);
-                        // This is a substring test on the activity class name. Every target that
-                        // hits a mail id appends the channel again.
+                        // This is a substring test on the activity class name. The first target
+                        // that hits a mail id is kept, under its own name, so a tap launches it.
                         if (appId.contains(mailAppId)) {
                             g.setIcon(r.loadIcon(getPackageManager()));
                             g.setLabel(r.loadLabel(getPackageManager()).toString());
+                            g.setId(appId);
                             appInfoList.add(g);
+                            break mailSearch;
                         }
                     }
                 }

@@ -4,13 +4,27 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.free.base.R;
 import com.free.base.bean.response.InviteRankResponse;
+import com.free.base.helper.util.DateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The "my invites" tab of the invite center: the people the user invited.
+ * The "my invites" tab of the invite center: the people the user invited, numbered, with the
+ * date each joined, or a hint while there are none. Its children are declared in
+ * invite_tab_0_layout.
  */
 public class MeInviteListView extends FrameLayout {
-    // TODO-SKELETON
+
+    private final List<InviteRankResponse.InviteeBean> invitees = new ArrayList<>();
+    private BaseQuickAdapter<InviteRankResponse.InviteeBean, BaseViewHolder> adapter;
 
     public MeInviteListView(Context context) {
         super(context);
@@ -20,7 +34,28 @@ public class MeInviteListView extends FrameLayout {
         super(context, attrs);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        RecyclerView listView = findViewById(R.id.invitee_list);
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new BaseQuickAdapter<InviteRankResponse.InviteeBean, BaseViewHolder>(R.layout.item_invite_rank, invitees) {
+            @Override
+            protected void convert(BaseViewHolder helper, InviteRankResponse.InviteeBean item) {
+                helper.setText(R.id.tv_rank, String.valueOf(invitees.indexOf(item) + 1));
+                helper.setText(R.id.tv_name, item.getName());
+                helper.setText(R.id.tv_count, DateUtils.formatDate(item.getTime()));
+            }
+        };
+        listView.setAdapter(adapter);
+    }
+
     public void setupData(InviteRankResponse response) {
-        // TODO-SKELETON
+        invitees.clear();
+        if (response.getMyinvitees() != null) {
+            invitees.addAll(response.getMyinvitees());
+        }
+        adapter.notifyDataSetChanged();
+        findViewById(R.id.invitee_empty).setVisibility(invitees.isEmpty() ? VISIBLE : GONE);
     }
 }

@@ -2,15 +2,28 @@ package com.free.base.invite;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.free.base.R;
 import com.free.base.bean.response.InviteRankResponse;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The rank tab of the invite center: loading, error or the rank list.
+ * The rank tab of the invite center: loading, error or the rank list (place, name, invitees).
+ * Its three children are declared in invite_tab_1_layout.
  */
 public class RankListView extends FrameLayout {
-    // TODO-SKELETON
+
+    private final List<InviteRankResponse.RankBean> ranks = new ArrayList<>();
+    private BaseQuickAdapter<InviteRankResponse.RankBean, BaseViewHolder> adapter;
 
     public RankListView(Context context) {
         super(context);
@@ -20,19 +33,46 @@ public class RankListView extends FrameLayout {
         super(context, attrs);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        RecyclerView listView = findViewById(R.id.rank_list);
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new BaseQuickAdapter<InviteRankResponse.RankBean, BaseViewHolder>(R.layout.item_invite_rank, ranks) {
+            @Override
+            protected void convert(BaseViewHolder helper, InviteRankResponse.RankBean item) {
+                helper.setText(R.id.tv_rank, String.valueOf(item.getRank()));
+                helper.setText(R.id.tv_name, item.getName());
+                helper.setText(R.id.tv_count, String.valueOf(item.getInviteeCount()));
+            }
+        };
+        listView.setAdapter(adapter);
+    }
+
     public void setLoading() {
-        // TODO-SKELETON
+        showOnly(R.id.rank_loading);
     }
 
     public void setLoadError() {
-        // TODO-SKELETON
+        showOnly(R.id.rank_error);
     }
 
     public void setLoadSuccess() {
-        // TODO-SKELETON
+        showOnly(R.id.rank_list);
     }
 
     public void setupData(InviteRankResponse response) {
-        // TODO-SKELETON
+        ranks.clear();
+        if (response.getRankList() != null) {
+            ranks.addAll(response.getRankList());
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private void showOnly(int childId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.setVisibility(child.getId() == childId ? VISIBLE : GONE);
+        }
     }
 }
