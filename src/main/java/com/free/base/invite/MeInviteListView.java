@@ -43,7 +43,7 @@ public class MeInviteListView extends FrameLayout {
             @Override
             protected void convert(BaseViewHolder helper, InviteRankResponse.InviteeBean item) {
                 helper.setText(R.id.tv_rank, String.valueOf(invitees.indexOf(item) + 1));
-                helper.setText(R.id.tv_name, item.getName());
+                helper.setText(R.id.tv_name, item.getSip());
                 helper.setText(R.id.tv_count, DateUtils.formatDate(item.getTime()));
             }
         };
@@ -52,8 +52,8 @@ public class MeInviteListView extends FrameLayout {
 
     public void setupData(InviteRankResponse response) {
         invitees.clear();
-        if (response.getMyinvitees() != null) {
-            invitees.addAll(response.getMyinvitees());
+        if (response.getInvitees() != null) {
+            invitees.addAll(response.getInvitees());
         }
         adapter.notifyDataSetChanged();
         findViewById(R.id.invitee_empty).setVisibility(invitees.isEmpty() ? VISIBLE : GONE);

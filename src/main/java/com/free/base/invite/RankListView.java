@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rank tab of the invite center: loading, error or the rank list (place, name, invitees).
+ * The rank tab of the invite center: loading, error or the rank list (place, SIP number, invitees).
  * Its three children are declared in invite_tab_1_layout.
  */
 public class RankListView extends FrameLayout {
@@ -42,8 +42,8 @@ public class RankListView extends FrameLayout {
             @Override
             protected void convert(BaseViewHolder helper, InviteRankResponse.RankBean item) {
                 helper.setText(R.id.tv_rank, String.valueOf(item.getRank()));
-                helper.setText(R.id.tv_name, item.getName());
-                helper.setText(R.id.tv_count, String.valueOf(item.getInviteeCount()));
+                helper.setText(R.id.tv_name, item.getSip());
+                helper.setText(R.id.tv_count, String.valueOf(item.getCount()));
             }
         };
         listView.setAdapter(adapter);
@@ -63,8 +63,8 @@ public class RankListView extends FrameLayout {
 
     public void setupData(InviteRankResponse response) {
         ranks.clear();
-        if (response.getRankList() != null) {
-            ranks.addAll(response.getRankList());
+        if (response.getRanklist() != null) {
+            ranks.addAll(response.getRanklist());
         }
         adapter.notifyDataSetChanged();
     }

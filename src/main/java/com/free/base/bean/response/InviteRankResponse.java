@@ -3,14 +3,14 @@ package com.free.base.bean.response;
 import java.util.List;
 
 /**
- * The server's invite rank (m=invite): the user's own rank and invitee count, the people the user
- * invited, and the top of the rank.
+ * The server's invite rank: the user's own place and invitee count, the leading places, and the
+ * user's invitees.
  */
 public class InviteRankResponse {
     private RankBean myrank;
     private int myinviteeCount;
-    private List<InviteeBean> myinvitees;
-    private List<RankBean> rankList;
+    private List<RankBean> ranklist;
+    private List<InviteeBean> invitees;
 
     public RankBean getMyrank() {
         return myrank;
@@ -28,29 +28,29 @@ public class InviteRankResponse {
         this.myinviteeCount = myinviteeCount;
     }
 
-    public List<InviteeBean> getMyinvitees() {
-        return myinvitees;
+    public List<RankBean> getRanklist() {
+        return ranklist;
     }
 
-    public void setMyinvitees(List<InviteeBean> myinvitees) {
-        this.myinvitees = myinvitees;
+    public void setRanklist(List<RankBean> ranklist) {
+        this.ranklist = ranklist;
     }
 
-    public List<RankBean> getRankList() {
-        return rankList;
+    public List<InviteeBean> getInvitees() {
+        return invitees;
     }
 
-    public void setRankList(List<RankBean> rankList) {
-        this.rankList = rankList;
+    public void setInvitees(List<InviteeBean> invitees) {
+        this.invitees = invitees;
     }
 
     /**
-     * One place of the rank: its position (from 1), the account's name and how many it invited.
+     * One place of the rank: its number (1 is first), the account's SIP number and its invitees.
      */
     public static class RankBean {
         private int rank;
-        private String name;
-        private int inviteeCount;
+        private String sip;
+        private int count;
 
         public int getRank() {
             return rank;
@@ -60,36 +60,45 @@ public class InviteRankResponse {
             this.rank = rank;
         }
 
-        public String getName() {
-            return name;
+        public String getSip() {
+            return sip;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setSip(String sip) {
+            this.sip = sip;
         }
 
-        public int getInviteeCount() {
-            return inviteeCount;
+        public int getCount() {
+            return count;
         }
 
-        public void setInviteeCount(int inviteeCount) {
-            this.inviteeCount = inviteeCount;
+        public void setCount(int count) {
+            this.count = count;
         }
     }
 
     /**
-     * One person the user invited: the name and when they joined (epoch ms).
+     * One invited account: its SIP number, country and when it joined (epoch milliseconds).
      */
     public static class InviteeBean {
-        private String name;
+        private String sip;
+        private String country;
         private long time;
 
-        public String getName() {
-            return name;
+        public String getSip() {
+            return sip;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setSip(String sip) {
+            this.sip = sip;
+        }
+
+        public String getCountry() {
+            return country;
+        }
+
+        public void setCountry(String country) {
+            this.country = country;
         }
 
         public long getTime() {
