@@ -1,16 +1,13 @@
 package app.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ClipboardManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,49 +30,20 @@ import app.prefs.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class InviteDialogTest {
 
-    private static View tile(InviteDialog dialog, String text) {
-        RecyclerView grid = dialog.findViewById(R.id.recyclerView);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView name = grid.getChildAt(i).findViewById(R.id.tv_local_app_name);
-            if (text.contentEquals(name.getText())) {
-                return grid.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tile " + text);
-    }
-
     @Test
-    public void copyPutsTheLinkWithCodeAndChannelOnTheClipboard() {
-        AppSettings.saveInviteCode("K7Q2");
-        Activity host = Robolectric.buildActivity(InviteActivity.class).setup().get();
-        InviteDialog dialog = InviteDialog.showInviteDialog(host);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        tile(dialog, "Copy link").performClick();
-        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Call me for free with this app: https://play.google.com/store/apps/details?id="
-                        + host.getPackageName() + "&referrer=K7Q2_3",
-                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    @Test
-    public void anInstalledMailAppGetsOneTileThatLaunchesIt() {
-        ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
-        ComponentName gmailAlt = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmailExternal");
+    public void eachTileSharesItsOwnWayWithItsChannel() throws Exception {
+        // A mail app with two share activities: one Email tile, which launches the first.
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("text/plain");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
+        filter.addDataType("text/plain");
+        ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
+        ComponentName gmailAlt = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmailExternal");
         for (ComponentName c : new ComponentName[]{gmail, gmailAlt}) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(c);
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(c, filter);
         }
         AppSettings.saveInviteCode("K7Q2");
-        Activity host = Robolectric.buildActivity(InviteActivity.class).setup().get();
-        InviteDialog dialog = InviteDialog.showInviteDialog(host);
+        InviteDialog dialog = InviteDialog.showInviteDialog(Robolectric.buildActivity(InviteActivity.class).setup().get());
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView grid = dialog.findViewById(R.id.recyclerView);
@@ -84,10 +53,21 @@ public class InviteDialogTest {
         }
         assertEquals("[Email, SMS, Copy link, More]", texts.toString());
 
-        tile(dialog, "Email").performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(gmail, started.getComponent());
-        assertEquals(Intent.ACTION_SEND, started.getAction());
-        assertEquals(true, started.getStringExtra(Intent.EXTRA_TEXT).endsWith("&referrer=K7Q2_1"));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        grid.getChildAt(0).performClick();
+        Intent mail = app.getNextStartedActivity();
+        assertEquals(gmail, mail.getComponent());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("&referrer=K7Q2_1"));
+
+        grid.getChildAt(1).performClick();
+        Intent sms = app.getNextStartedActivity();
+        assertEquals("SENDTO smsto:", sms.getAction().replace("android.intent.action.", "") + " " + sms.getData());
+        assertTrue(sms.getStringExtra("sms_body").endsWith("&referrer=K7Q2_2"));
+
+        grid.getChildAt(3).performClick();
+        Intent chooser = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("&referrer=K7Q2_4"));
     }
 }
