@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * The number field of the dial pads. Its listener hears every text change.
+ * The number field of the dial pads. The pads are its keyboard, so the soft keyboard stays down;
+ * its listener hears every text change.
  */
 public class AddressText extends AppCompatEditText {
     private AddressTextListener listener;
@@ -36,6 +37,7 @@ public class AddressText extends AppCompatEditText {
     }
 
     private void init() {
+        setShowSoftInputOnFocus(false);
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -59,9 +61,10 @@ public class AddressText extends AppCompatEditText {
     }
 
     /**
-     * Drops the contact name shown for the number, so the field shows the number itself.
+     * Empties the field before the dial pad is shown for another country, whose calling code the
+     * typed digits would no longer complete.
      */
-    public void clearDisplayedName() {
-        // TODO-SKELETON issue 7
+    public void clearNumber() {
+        setText("");
     }
 }

@@ -88,7 +88,7 @@ public class CallLogDetailActivity extends CallRateActivity {
 
     /**
      * Confirming delete in the sheet deletes and finishes this screen, and the sheet then still
-     * reports onDismiss. Any dismissal re-runs setUpViews.
+     * reports onDismiss, which leaves the screen as it is.
      */
     private void showMoreMenu() {
         CallLogDetailBottomSheet dialog = CallLogDetailBottomSheet.newInstance(null);
@@ -100,7 +100,6 @@ public class CallLogDetailActivity extends CallRateActivity {
 
             @Override
             public void onDismiss() {
-                setUpViews();
             }
         });
         dialog.show(getSupportFragmentManager(), CallLogDetailBottomSheet.TAG);

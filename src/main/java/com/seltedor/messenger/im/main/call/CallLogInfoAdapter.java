@@ -36,6 +36,13 @@ public class CallLogInfoAdapter extends BaseQuickAdapter<CallLogInfo, BaseViewHo
     }
 
     /**
+     * Set by FragmentCallLogs.search before the list is refreshed.
+     */
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    /**
      * Returns null for empty input. Only the first, case-sensitive match is coloured. For
      * "+4412345" and keyword "123", characters 3 to 6 are coloured.
      */

@@ -102,6 +102,10 @@ public class FragmentCallLogs extends CallRateFragment {
      * Starts true, so showNumberPad does nothing until hideNumberPad has run once.
      */
     private boolean numberPadShown = true;
+    /**
+     * Set by search: while it is not empty, each load lists only the groups that match it.
+     */
+    private String keyword;
 
     private boolean onCallLogItemLongClicked(BaseQuickAdapter adapter,
                                              View view, int position) {
@@ -126,7 +130,8 @@ public class FragmentCallLogs extends CallRateFragment {
             e.printStackTrace();
         }
 
-        return false;
+        // Consumed, so the release does not also fire the row's click and dial.
+        return true;
     }
 
     private void onCallLogChildClicked(BaseQuickAdapter adapter, View view,
@@ -207,7 +212,7 @@ public class FragmentCallLogs extends CallRateFragment {
 
     private void refreshCountryDisplay() {
         DialPlan dialPlan = AppSettings.getDefaultDialPlan();
-        addressText.clearDisplayedName();
+        addressText.clearNumber();
 
         if (dialPlan != null) {
             tvCountryTitle.setText(dialPlan.getCountryName());
@@ -307,7 +312,7 @@ public class FragmentCallLogs extends CallRateFragment {
 
         @Override
         protected List<CallLogInfo> doInBackground(Void... voids) {
-            return CallLogQuery.queryAll();
+            return TextUtils.isEmpty(keyword) ? CallLogQuery.queryAll() : CallLogQuery.queryByKeyword(keyword);
         }
 
         @Override
@@ -511,14 +516,20 @@ public class FragmentCallLogs extends CallRateFragment {
      * Called by MainActivity when the calls tab is selected again while it is showing.
      */
     public void onTabReselected() {
-        // TODO-SKELETON issue 7: react to a reselected calls tab (e.g. toggle the number pad).
+        if (numberPad != null) {
+            toggleNumberPad();
+        }
     }
 
     /**
-     * Called by MainActivity.showCallLogs: shows the call logs matching the keyword.
+     * Called by MainActivity.showCallLogs: shows the call logs matching the keyword, highlighted;
+     * an empty keyword shows them all again.
      */
     public void search(String keyword) {
-        // TODO-SKELETON issue 7: filter the list by keyword (CallLogQuery.queryByKeyword) and
-        // highlight it in CallLogInfoAdapter.
+        this.keyword = keyword;
+        if (callLogAdapter != null) {
+            callLogAdapter.setKeyword(keyword);
+        }
+        loadCallLogs();
     }
 }

@@ -62,6 +62,9 @@ public class SearchActivity extends CallRateActivity {
     private ArrayList<PhoneContact> contactResults = new ArrayList<>();
     //用于展示通话记录的数据
     private ArrayList<CallLogInfo> callLogResults = new ArrayList<>();
+    // All matches of the last search, which the "more" footers hand to the detail screen.
+    private ArrayList<PhoneContact> allContactResults = new ArrayList<>();
+    private ArrayList<CallLogInfo> allCallLogResults = new ArrayList<>();
 
     private SearchContactAdapter contactAdapter;//搜索联系人适配器
     private SearchCallLogAdapter callLogAdapter;//搜索通话记录适配器
@@ -241,12 +244,11 @@ public class SearchActivity extends CallRateActivity {
      * 跳转到联系人详情页面
      */
     private void openContactDetail() {
-        // Relaunches this activity in detail mode. contactResults holds only the up-to-three items
-        // currently shown.
+        // Relaunches this activity in detail mode with every match, not only the three shown.
         Intent intent = new Intent(SearchActivity.this, SearchActivity.class);
         intent.putExtra("key_show_type", "show_search_contact_detail");
         intent.putExtra("key_keyword", keyword);
-        intent.putParcelableArrayListExtra("key_data_list", contactResults);
+        intent.putParcelableArrayListExtra("key_data_list", allContactResults);
         startActivity(intent);
     }
 
@@ -277,11 +279,11 @@ public class SearchActivity extends CallRateActivity {
      * 跳转到通话记录详情页面
      */
     private void openCallDetail() {
-        // Same as openContactDetail, but for the call log results currently shown.
+        // Same as openContactDetail, but for the call log results.
         Intent intent = new Intent(SearchActivity.this, SearchActivity.class);
         intent.putExtra("key_show_type", "show_search_call_detail");
         intent.putExtra("key_keyword", keyword);
-        intent.putParcelableArrayListExtra("key_data_list", callLogResults);
+        intent.putParcelableArrayListExtra("key_data_list", allCallLogResults);
         startActivity(intent);
     }
 
@@ -314,8 +316,11 @@ public class SearchActivity extends CallRateActivity {
             return;
         }
 
+        searchPlaceholderView.setVisibility(View.GONE);
         searchResultView.setVisibility(View.VISIBLE);
         contactListView.setVisibility(View.VISIBLE);
+        allContactResults.clear();
+        allContactResults.addAll(searchResult);
         //只保留前三个显示
         contactResults.clear();
         // Caps the list at three. For example, 7 matches show 3 and 2 matches show 2.
@@ -353,8 +358,11 @@ public class SearchActivity extends CallRateActivity {
             return;
         }
 
+        searchPlaceholderView.setVisibility(View.GONE);
         searchResultView.setVisibility(View.VISIBLE);
         callListView.setVisibility(View.VISIBLE);
+        allCallLogResults.clear();
+        allCallLogResults.addAll(callLogs);
         //只保留前三个显示
         callLogResults.clear();
         int callLogSize = callLogs.size() <= 3 ? callLogs.size() : 3;

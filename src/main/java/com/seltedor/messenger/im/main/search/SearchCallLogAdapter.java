@@ -126,7 +126,9 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
         SpannableString spannableString = new SpannableString(data);
         // Only the first occurrence is colored: the span runs from indexOf to indexOf plus the
         // keyword length.
-        if (data.contains(keyword)) {
+        // The keyword is lower case (setKeyword), so the match is found in the lower-cased text.
+        int start = data.toLowerCase().indexOf(keyword);
+        if (start >= 0) {
 
             //需要改变的颜色值
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(Utils.getApp(), R.color.main_color));
@@ -134,8 +136,8 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
             try {
                 //改变字体颜色
                 spannableString.setSpan(colorSpan,
-                        data.indexOf(keyword),//开始改变颜色的位置
-                        data.indexOf(keyword) + keyword.length(),//结束改变颜色的位置
+                        start,//开始改变颜色的位置
+                        start + keyword.length(),//结束改变颜色的位置
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//EXCLUSIVE:此span不包含在改变范围内; INCLUSIVE:此span也包含在改变范围内
             } catch (Exception e) {
                 e.printStackTrace();
@@ -148,6 +150,6 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
      * This must be set before notifyDataSetChanged for the highlight to follow the new keyword.
      */
     public void setKeyword(String keyword) {
-        this.keyword = keyword;
+        this.keyword = keyword == null ? null : keyword.toLowerCase();
     }
 }

@@ -77,14 +77,16 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
         SpannableString spannableString = new SpannableString(data);
         // Only the first occurrence is colored. If setSpan fails, the string is returned without
         // color.
-        if (data.contains(keyword)) {
+        // The keyword is lower case (setKeyword), so the match is found in the lower-cased text.
+        int start = data.toLowerCase().indexOf(keyword);
+        if (start >= 0) {
             //需要改变的颜色值
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(Utils.getApp(), R.color.main_color));
             try {
                 //改变字体颜色
                 spannableString.setSpan(colorSpan,
-                        data.indexOf(keyword),//开始改变颜色的位置
-                        data.indexOf(keyword) + keyword.length(),//结束改变颜色的位置
+                        start,//开始改变颜色的位置
+                        start + keyword.length(),//结束改变颜色的位置
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//EXCLUSIVE:此span不包含在改变范围内; INCLUSIVE:此span也包含在改变范围内
             } catch (Exception e) {
                 e.printStackTrace();
@@ -97,6 +99,6 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
      * This must be set before notifyDataSetChanged for the highlight to follow the new keyword.
      */
     public void setKeyword(String keyword) {
-        this.keyword = keyword;
+        this.keyword = keyword == null ? null : keyword.toLowerCase();
     }
 }
