@@ -25,6 +25,7 @@ import app.prefs.AppSettings;
 import com.free.base.country.CountryListActivity;
 import com.seltedor.messenger.im.app.App;
 import com.seltedor.messenger.im.main.MainActivity;
+import com.seltedor.messenger.im.main.search.SearchActivity;
 import com.seltedor.messenger.im.model.CallRecord;
 import com.seltedor.messenger.im.model.DataManager;
 
@@ -128,7 +129,7 @@ public class FragmentCallLogsTest {
     }
 
     @Test
-    public void listsGroupsNewestFirstAndFiltersBySearch() {
+    public void listsGroupsNewestFirstFiltersAndOpensSearch() {
         saveCall("Alice", "+14155550101", "US", 60);
         saveCall("Bob", "+442079460958", "GB", 5);
         saveCall("Alice", "+14155550101", "US", 30);
@@ -139,6 +140,10 @@ public class FragmentCallLogsTest {
         await(() -> names().equals(List.of("Alice")));
         fragment.search("");
         await(() -> names().size() == 2);
+
+        click(fragment.getView().findViewById(R.id.btn_search));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
