@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -62,7 +61,6 @@ public class FragmentCallLogsTest {
     public static void saveCall(String name, String number, String iso, long minutesAgo) {
         CallRecord record = DataManager.createCallRecord(name, number);
         record.setCountryIso(iso);
-        record.setType(CallLog.Calls.OUTGOING_TYPE);
         record.setDuration(75);
         record.setCreateTime(System.currentTimeMillis() - minutesAgo * 60000L);
         DataManager.saveCallRecord(record);

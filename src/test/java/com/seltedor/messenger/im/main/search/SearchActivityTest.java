@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +17,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltedor.messenger.im.app.App;
+import com.seltedor.messenger.im.main.contacts.ContactDetailActivity;
+import com.seltedor.messenger.im.main.contacts.FakeContactsProvider;
+import com.seltedor.messenger.im.main.contacts.PhoneContact;
 import com.seltedor.messenger.im.model.CallRecord;
 
 import java.util.ArrayList;
@@ -27,7 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Live search over the stored calls, and the detail list its "more" footer opens.
+ * Live search over the device contacts and the stored calls, and the detail list a "more"
+ * footer opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -43,6 +49,23 @@ public class SearchActivityTest {
             }
         }
         return names;
+    }
+
+    @Test
+    public void findsContactByNameAndOpensIt() {
+        FakeContactsProvider.register();
+        FakeContactsProvider.addContact(3, "John", "Smith", null, "+44 20 7946 0111", "+442079460111");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("jOh");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("John Smith"), names(search, R.id.contact_list_view));
+        Spanned name = (Spanned) ((TextView) search.findViewById(R.id.contact_list_view).findViewById(R.id.tv_name)).getText();
+        assertEquals(1, name.getSpans(0, name.length(), ForegroundColorSpan.class).length);
+
+        ((View) search.findViewById(R.id.contact_list_view).findViewById(R.id.tv_name).getParent()).performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("John Smith", ((PhoneContact) detail.getSerializableExtra("key_contact")).getFullName());
     }
 
     @Test
