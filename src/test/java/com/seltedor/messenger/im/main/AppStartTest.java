@@ -7,22 +7,22 @@ import static com.seltedor.messenger.im.main.Screens.open;
 import static com.seltedor.messenger.im.main.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.DocumentsContract;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,6 +31,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.free.base.callrates.RatesActivity;
+import com.free.base.gdpr.PrivacyActivity;
+import com.free.base.gdpr.SaveUuidActivity;
 import com.free.base.guide.GuideActivity;
 import com.free.base.invite.InviteCenterActivity;
 import com.seltedor.messenger.im.main.checkin.CheckInActivity;
@@ -44,11 +46,8 @@ import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import app.ads.AdManager;
 import app.prefs.AppSettings;
@@ -57,13 +56,12 @@ import callerid.CallerIdManager;
 import dialogs.LoadingDialogFragment;
 
 /**
- * The app's later starts through the splash to the main screen, the splash's offline stop and restore
- * branch, and the main screen's link, route, tabs and drawer. (The first start: splash.StartAppTest.)
+ * The app's start from the manifest's launcher: the first start through the consent steps, later
+ * starts, the splash's offline stop and restore branch; the main screen's link, route, tabs, drawer.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private TestBackend backend;
 
     @Before
@@ -85,6 +83,46 @@ public class AppStartTest {
         return open(main);
     }
 
+    /** Shows a screen of the first start: nothing here; StartApp prints and draws it. */
+    protected void show(String name, View root) throws Exception {
+    }
+
+    @Test
+    public void theFirstStartShowsTheAgreementAndAgreeGoesThroughTheConsentStepsToTheMainScreen() throws Exception {
+        SplashActivity splash = open(launcher());
+        show("splash", splash.getWindow().getDecorView());
+        assertTrue(((TextView) splash.findViewById(R.id.privacy_term_desc)).getText().toString().contains("privacy policy"));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.exit_button).getVisibility());
+
+        tap(splash.findViewById(R.id.agree_button));
+        Dialog consent = consentDialog(splash);
+        show("consent", consent.getWindow().getDecorView());
+        tap(((androidx.appcompat.app.AlertDialog) consent).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent privacyRequest = next();
+        PrivacyActivity privacy = open(privacyRequest);
+        show("privacy", privacy.getWindow().getDecorView());
+        tap(privacy.findViewById(R.id.step_positive));
+        SaveUuidActivity account = open(next());
+        show("account", account.getWindow().getDecorView());
+        tap(account.findViewById(R.id.step_positive));
+        // The account step answers for the privacy screen it was forwarded from.
+        shadowOf(splash).receiveResult(privacyRequest, shadowOf(account).getResultCode(), null);
+
+        GuideActivity guide = open(next());
+        assertTrue(splash.isFinishing());
+        show("guide", guide.getWindow().getDecorView());
+        tap(guide.findViewById(R.id.step_positive));
+        MainActivity main = open(next());
+        TestBackend.await(CallerIdManager::isReady);
+        show("main", main.getWindow().getDecorView());
+        assertTrue(AppSettings.isPolicyAccepted() && AppSettings.hasExternalChoice() && GuideActivity.isGuideCompleted());
+    }
+
+    private static Dialog consentDialog(SplashActivity splash) {
+        return ((DialogFragment) splash.getSupportFragmentManager()
+                .findFragmentByTag(LoadingDialogFragment.class.toString())).getDialog();
+    }
+
     @Test
     public void aLaterStartReachesTheMainScreenByItselfAfterTheIpLookup() throws Exception {
         AdManager.setFirstLoad(false);
@@ -104,16 +142,14 @@ public class AppStartTest {
         assertTrue(dialog.isShowing());
         tap(dialog.findViewById(R.id.btn_positive));
         assertTrue(splash.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void restoringTheAccountPersistsThePickedFolderTreeOnly() throws Exception {
         SplashActivity splash = open(launcher());
         tap(splash.findViewById(R.id.agree_button));
-        DialogFragment consent = (DialogFragment) splash.getSupportFragmentManager()
-                .findFragmentByTag(LoadingDialogFragment.class.toString());
-        tap(((androidx.appcompat.app.AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        tap(((androidx.appcompat.app.AlertDialog) consentDialog(splash)).getButton(DialogInterface.BUTTON_NEGATIVE));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Intent pick = next();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
@@ -154,23 +190,22 @@ public class AppStartTest {
         MainActivity main = open(new Intent(app, MainActivity.class));
         CommonTabLayout tabs = main.findViewById(R.id.tabLayout);
         ViewPager pager = main.findViewById(R.id.viewPager);
-        int selectedLook = iconPixel(tabs, 2);
         pager.beginFakeDrag();
         pager.fakeDragBy(0.6f * pager.getWidth());
         pager.endFakeDrag();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, tabs.getCurrentTab());
-        assertEquals(selectedLook, iconPixel(tabs, 1));
-        assertNotEquals(selectedLook, iconPixel(tabs, 2));
+        assertEquals(R.drawable.ic_tab_calls_selected, icon(tabs, 1));
+        assertEquals(R.drawable.ic_tab_credits_unselected, icon(tabs, 2));
 
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
         assertEquals(2, pager.getCurrentItem());
-        assertEquals(selectedLook, iconPixel(tabs, 2));
+        assertEquals(R.drawable.ic_tab_credits_selected, icon(tabs, 2));
     }
 
-    private static int iconPixel(CommonTabLayout tabs, int tab) {
-        return ((BitmapDrawable) tabs.getIconView(tab).getDrawable()).getBitmap().getPixel(12, 12);
+    private static int icon(CommonTabLayout tabs, int tab) {
+        return shadowOf(tabs.getIconView(tab).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -185,7 +220,7 @@ public class AppStartTest {
                 "Messenger Feedback", "Messenger Credit Feedback", RatesActivity.class.getName()};
         for (int i = 0; i < items.length; i++) {
             main.navigationView.getMenu().performIdentifierAction(items[i], 0);
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent intent = shadowOf(app).getNextStartedActivity();
             assertEquals(screens[i], intent.getComponent() != null
                     ? intent.getComponent().getClassName() : intent.getStringExtra(Intent.EXTRA_SUBJECT));
         }

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.free.base.guide.GuideActivity;
 
@@ -17,14 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
 import app.prefs.AppSettings;
 
 /**
- * Test steps for the app's start: wait for the screen the app starts next, start it as the system
- * would, read what a screen shows.
+ * Test steps for the app's start: the screen started next, started as the system would.
  */
 public final class Screens {
 
@@ -42,7 +36,7 @@ public final class Screens {
         next();
     }
 
-    /** Waits for the next screen the app starts, letting the clock run and requests answer; fails after 5 s. */
+    /** Waits (clock running, requests answering) for the next screen the app starts; fails after 5 s. */
     public static Intent next() throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         Intent intent;
@@ -66,22 +60,5 @@ public final class Screens {
     public static void tap(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The texts of the shown text views (buttons too) under the view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }
