@@ -118,6 +118,14 @@ public class AppStartTest {
         assertTrue(AppSettings.isPolicyAccepted() && AppSettings.hasExternalChoice() && GuideActivity.isGuideCompleted());
     }
 
+    @Test
+    public void theFirstStartsExitLeavesWithoutStarting() throws Exception {
+        SplashActivity splash = open(launcher());
+        tap(splash.findViewById(R.id.exit_button));
+        assertTrue(splash.isFinishing());
+        assertFalse(AppSettings.hasGetStarted());
+    }
+
     private static Dialog consentDialog(SplashActivity splash) {
         return ((DialogFragment) splash.getSupportFragmentManager()
                 .findFragmentByTag(LoadingDialogFragment.class.toString())).getDialog();
