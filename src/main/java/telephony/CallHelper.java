@@ -1,5 +1,7 @@
 package telephony;
 
+import android.text.TextUtils;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.base.CallRateListener;
@@ -7,6 +9,7 @@ import app.prefs.AppSettings;
 
 import com.free.base.bean.DialPlan;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.seltedor.messenger.im.main.call.CallInfoBottomSheet;
 
 /**
  * Phone-number rules (libphonenumber) and the entry point that starts a call from a number.
@@ -14,12 +17,25 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 public final class CallHelper {
 
     /**
-     * Starts the call flow for a number: looks up the rate, reports the outcome to the listener
-     * (wrong number, rate not found, region not supported, cancel) or shows the pre-call sheet.
-     * name and countryCode may be null.
+     * Starts the call flow for a number. A number without a country or not valid is reported as
+     * a wrong number; otherwise the pre-call sheet looks the rate up and reports the other
+     * outcomes (rate not found, region not supported, cancel) or places the call. name and
+     * countryCode may be null.
      */
     public static void startCall(AppCompatActivity activity, String name, String number, String countryCode, CallRateListener listener) {
-        // TODO-SKELETON issue 8: rate lookup, CallInfoBottomSheet, CallManager.
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (TextUtils.isEmpty(countryCode)) {
+            countryCode = getCountryCode(number);
+        }
+        String e164 = TextUtils.isEmpty(countryCode) ? "" : formatNumber(number, countryCode, PhoneNumberUtil.PhoneNumberFormat.E164);
+        if (TextUtils.isEmpty(e164) || !isValidNumber(e164)) {
+            listener.onWrongNumber();
+            return;
+        }
+        CallInfoBottomSheet.newInstance(name, e164, countryCode, listener)
+                .show(activity.getSupportFragmentManager(), "call_info");
     }
 
     /**

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.net.InetAddress;
 
 /**
  * Network state and screen size helpers.
@@ -21,11 +25,23 @@ public final class NetworkUtils {
     }
 
     /**
-     * Round-trip time to the host in milliseconds. Blocking: call it off the main thread.
+     * Round-trip time to the host in milliseconds, or -1 when it does not answer within 3 s.
+     * Blocking: call it off the main thread.
      */
     public static float ping(String host) {
-        // TODO-SKELETON
-        return 0f;
+        if (TextUtils.isEmpty(host)) {
+            return -1f;
+        }
+        try {
+            InetAddress address = InetAddress.getByName(host);
+            long start = System.nanoTime();
+            if (address.isReachable(3000)) {
+                return (System.nanoTime() - start) / 1000000f;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return -1f;
     }
 
     public static int getScreenWidth() {

@@ -648,8 +648,10 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
         Calendar cal = CalendarUtils.getCalendar(CallManager.getInstance().getRemoteTimeZone());
         // 12-hour time; the AM/PM marker goes in a separate view.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+        sdf.setTimeZone(cal.getTimeZone());
         tvTime.setText(sdf.format(cal.getTime()));
         SimpleDateFormat sdf2 = new SimpleDateFormat("a");
+        sdf2.setTimeZone(cal.getTimeZone());
         tvTimePeriod.setText(sdf2.format(cal.getTime()));
     }
 
