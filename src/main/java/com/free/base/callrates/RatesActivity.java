@@ -28,8 +28,8 @@ import callback.RatesListener;
  * rate-outcome dialog.
  */
 public class RatesActivity extends CallRateActivity {
-    private final List<RatesResponse.Rate> rates = new ArrayList<>();
-    private BaseQuickAdapter<RatesResponse.Rate, BaseViewHolder> adapter;
+    private final List<RatesResponse.RateBean> rates = new ArrayList<>();
+    private BaseQuickAdapter<RatesResponse.RateBean, BaseViewHolder> adapter;
     private TextView tvCountry;
     private View emptyView;
 
@@ -47,9 +47,9 @@ public class RatesActivity extends CallRateActivity {
         tvCountry = findViewById(R.id.tv_rates_country);
         tvCountry.setOnClickListener(v -> startActivityForResult(new Intent(this, CountryListActivity.class), 2018));
         emptyView = findViewById(R.id.tv_rates_empty);
-        adapter = new BaseQuickAdapter<RatesResponse.Rate, BaseViewHolder>(R.layout.item_rate, rates) {
+        adapter = new BaseQuickAdapter<RatesResponse.RateBean, BaseViewHolder>(R.layout.item_rate, rates) {
             @Override
-            protected void convert(BaseViewHolder helper, RatesResponse.Rate item) {
+            protected void convert(BaseViewHolder helper, RatesResponse.RateBean item) {
                 helper.setText(R.id.tv_rate_name, item.getName() + "  +" + item.getPrefix());
                 helper.setText(R.id.tv_rate_value, getString(R.string.call_rates, item.getRate()));
             }

@@ -3,14 +3,15 @@ package com.free.base.bean.response;
 import java.util.List;
 
 /**
- * The server's call rates for a country: errcode 0 and the rates of its destinations, each a
- * number prefix (digits after the "+") with its credits per minute; another errcode when calls
- * to the country are not supported.
+ * The server's call rates for a country (all countries for an empty iso).
  */
 public class RatesResponse {
+    /**
+     * 0, or the backend's code for a region it does not serve.
+     */
     private int errcode;
-    private String errmsg;
-    private List<Rate> rates;
+    private String iso;
+    private List<RateBean> rates;
 
     public int getErrcode() {
         return errcode;
@@ -20,36 +21,37 @@ public class RatesResponse {
         this.errcode = errcode;
     }
 
-    public String getErrmsg() {
-        return errmsg;
+    public String getIso() {
+        return iso;
     }
 
-    public void setErrmsg(String errmsg) {
-        this.errmsg = errmsg;
+    public void setIso(String iso) {
+        this.iso = iso;
     }
 
-    public List<Rate> getRates() {
+    public List<RateBean> getRates() {
         return rates;
     }
 
-    public void setRates(List<Rate> rates) {
+    public void setRates(List<RateBean> rates) {
         this.rates = rates;
     }
 
     /**
-     * One destination: its name, number prefix and credits per minute.
+     * One destination: its ISO country, calling code, name and price in points per minute.
      */
-    public static class Rate {
-        private String name;
+    public static class RateBean {
+        private String iso;
         private String prefix;
+        private String name;
         private int rate;
 
-        public String getName() {
-            return name;
+        public String getIso() {
+            return iso;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setIso(String iso) {
+            this.iso = iso;
         }
 
         public String getPrefix() {
@@ -58,6 +60,14 @@ public class RatesResponse {
 
         public void setPrefix(String prefix) {
             this.prefix = prefix;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
 
         public int getRate() {

@@ -113,9 +113,9 @@ public class CallInfoBottomSheet extends BottomSheetDialogFragment {
      */
     static int findRate(RatesResponse response, String number) {
         String digits = number.replaceAll("\\D", "");
-        RatesResponse.Rate best = null;
+        RatesResponse.RateBean best = null;
         if (response.getRates() != null) {
-            for (RatesResponse.Rate rate : response.getRates()) {
+            for (RatesResponse.RateBean rate : response.getRates()) {
                 String prefix = rate.getPrefix();
                 if (prefix != null && digits.startsWith(prefix)
                         && (best == null || prefix.length() > best.getPrefix().length())) {
