@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,8 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.seltedor.messenger.im.main.MainActivity;
 import com.seltedor.messenger.im.model.CallRecord;
@@ -31,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +48,7 @@ import telephony.CallManager;
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
     private TestBackend backend;
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
     @Before
@@ -61,12 +61,15 @@ public class CallActivityTest {
     public void tearDown() throws Exception {
         CallManager.getInstance().endCall();
         CallManager.getInstance().clearCall();
+        // The main screen leaves the event bus (which outlives the test) when it is destroyed.
+        mainController.pause().stop().destroy();
         backend.stop();
     }
 
     /** Opens the calls tab, types the digits after the country's calling code and taps call. */
     private void dial(String digits) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         main.selectTab(1);
         idle();
         View tab = main.getSupportFragmentManager().getFragments().stream()
@@ -83,9 +86,15 @@ public class CallActivityTest {
         return sheet.requireView();
     }
 
-    private CallActivity placeCall(int points) {
+    /** The balance, on the backend (which the main screen's status check reads) and here. */
+    private void setPoints(int points) {
+        backend.server.account(AppSettings.getSipNumber()).points = points;
         AppSettings.savePoints(points);
-        shadowOf((Application) ApplicationProvider.getApplicationContext())
+    }
+
+    private CallActivity placeCall(int points) {
+        setPoints(points);
+        shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
         dial("9876543210");
         View sheet = sheet();
@@ -98,7 +107,7 @@ public class CallActivityTest {
     /** The next activity the screen started of that class, or null. */
     private static Intent started(android.app.Activity activity, Class<?> type) {
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (next.getComponent().getClassName().equals(type.getName())) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                 return next;
             }
         }
@@ -219,11 +228,11 @@ public class CallActivityTest {
 
     @Test
     public void deniedPermissionsDoNotPlaceTheCall() {
-        AppSettings.savePoints(6000);
+        setPoints(6000);
         dial("9876543210");
         View sheet = sheet();
         ShadowActivity shadowMain = shadowOf(main);
-        shadowMain.setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         click(sheet.findViewById(R.id.btn_call_info_call));
         // The rationale comes first; Continue asks, and the user denies.
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
