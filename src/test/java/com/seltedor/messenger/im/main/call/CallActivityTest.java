@@ -12,11 +12,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.free.base.bean.CallLogInfo;
 import com.seltedor.messenger.im.main.MainActivity;
 import com.seltedor.messenger.im.model.CallRecord;
 import com.seltedor.messenger.im.model.DataManager;
@@ -34,8 +39,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import app.prefs.AppSettings;
 import backend.TestBackend;
@@ -50,6 +59,7 @@ public class CallActivityTest {
     private TestBackend backend;
     private ActivityController<MainActivity> mainController;
     private MainActivity main;
+    private View tab;
 
     @Before
     public void setUp() throws Exception {
@@ -72,7 +82,7 @@ public class CallActivityTest {
         main = mainController.get();
         main.selectTab(1);
         idle();
-        View tab = main.getSupportFragmentManager().getFragments().stream()
+        tab = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FragmentCallLogs).findFirst().get().requireView();
         ((TextView) tab.findViewById(R.id.address_view)).setText(digits);
         tab.findViewById(R.id.dial_pad_call).performClick();
@@ -142,9 +152,26 @@ public class CallActivityTest {
         idleFor(1000);
     }
 
+    /** The callee's clock as the in-call screen shows it. */
+    private static String indiaTime() {
+        SimpleDateFormat clock = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        clock.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+        return clock.format(new Date());
+    }
+
     @Test
     public void validNumberReachesInCallScreenAndCounts() throws Exception {
-        CallActivity call = placeCall(6000);
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        CallActivity call;
+        try {
+            String before = indiaTime();
+            call = placeCall(6000);
+            String shown = text(call, R.id.tv_time) + " " + text(call, R.id.tv_time_period);
+            assertTrue(shown, shown.equals(before) || shown.equals(indiaTime()));
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
         assertEquals("CALLING", text(call, R.id.tvCallingStatus));
         assertEquals("Rate: 600 credits/min", text(call, R.id.tvCallingRate));
         idleFor(1000);
@@ -163,9 +190,14 @@ public class CallActivityTest {
         assertNull(CallManager.currentCall);
         List<CallRecord> records = DataManager.getCallRecordList();
         assertEquals(1, records.size());
-        assertEquals("+919876543210", records.get(0).getPhoneNumber());
         assertEquals(1, records.get(0).getDuration());
         assertEquals(5400, AppSettings.getPoints());
+        // Back on the calls tab, which reloads its list.
+        mainController.pause().resume();
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0) != null);
+        assertEquals("+919876543210", ((CallLogInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0))
+                .getLatestCallLog().getNumber());
 
         Intent intent = started(call, CallDetailNewActivity.class);
         View summary = Robolectric.buildActivity(CallDetailNewActivity.class, intent).setup().get()
@@ -214,6 +246,21 @@ public class CallActivityTest {
         View summary = Robolectric.buildActivity(CallDetailNewActivity.class, intent).setup().get()
                 .getWindow().getDecorView();
         assertEquals(View.VISIBLE, summary.findViewById(R.id.tv_detail_balance_out).getVisibility());
+    }
+
+    @Test
+    public void lostNetworkEndsTheCallAndShowsTheSummary() {
+        CallActivity call = placeCall(6000);
+        idleFor(3000);
+        ConnectivityManager connectivity = (ConnectivityManager) call.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        CallManager.handleNetworkChange();
+        idle();
+        assertEquals("Call disconnected: Normal call clearing", text(call, R.id.tvCallingStatus));
+        idleFor(1000);
+        assertNull(CallManager.currentCall);
+        assertEquals(1, DataManager.getCallRecordList().size());
+        assertTrue(started(call, CallDetailNewActivity.class) != null);
     }
 
     @Test
