@@ -13,6 +13,7 @@ import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
+import com.seltedor.messenger.im.main.call.CallInfoBottomSheet;
 import com.seltedor.messenger.im.model.PhoneNumberInfo;
 
 import java.util.Locale;
@@ -26,12 +27,25 @@ import java.util.Locale;
 public final class CallHelper {
 
     /**
-     * Starts the call flow for a number: looks up the rate, reports the outcome to the listener
-     * (wrong number, rate not found, region not supported, cancel) or shows the pre-call sheet.
-     * name and countryCode may be null.
+     * Starts the call flow for a number. A number without a country or not valid is reported as
+     * a wrong number; otherwise the pre-call sheet looks the rate up and reports the other
+     * outcomes (rate not found, region not supported, cancel) or places the call. name and
+     * countryCode may be null.
      */
     public static void startCall(AppCompatActivity activity, String name, String number, String countryCode, CallRateListener listener) {
-        // TODO-SKELETON issue 8: rate lookup, CallInfoBottomSheet, CallManager.
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (TextUtils.isEmpty(countryCode)) {
+            countryCode = getCountryCode(number);
+        }
+        String e164 = TextUtils.isEmpty(countryCode) ? "" : formatNumber(number, countryCode, PhoneNumberUtil.PhoneNumberFormat.E164);
+        if (TextUtils.isEmpty(e164) || !isValidNumber(e164)) {
+            listener.onWrongNumber();
+            return;
+        }
+        CallInfoBottomSheet.newInstance(name, e164, countryCode, listener)
+                .show(activity.getSupportFragmentManager(), "call_info");
     }
 
     /**
