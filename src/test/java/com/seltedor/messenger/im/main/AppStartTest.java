@@ -71,6 +71,7 @@ public class AppStartTest {
 
     @After
     public void stopBackend() throws Exception {
+        Screens.closeAll();
         backend.stop();
     }
 

@@ -13,14 +13,18 @@ import com.free.base.guide.GuideActivity;
 import org.pjsip.pjsua2.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import app.prefs.AppSettings;
 
 /**
  * Test steps for the app's start: the screen started next, started as the system would.
  */
 public final class Screens {
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     /** The launcher's intent, as the system starts the app. */
     public static Intent launcher() {
@@ -53,7 +57,17 @@ public final class Screens {
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         String name = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName();
         Class<T> type = (Class<T>) Class.forName(name);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(screen);
+        return screen.get();
+    }
+
+    /** Destroys the screens open() started, so none hears a later test's events. */
+    public static void closeAll() {
+        for (ActivityController<?> screen : OPENED) {
+            screen.close();
+        }
+        OPENED.clear();
     }
 
     /** Taps the view and lets the main thread run what the tap posted. */
