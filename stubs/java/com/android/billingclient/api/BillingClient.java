@@ -2,7 +2,9 @@
  * Stand-in for Play Billing's BillingClient. There is no Play Store and nothing is ever paid: a purchase
  * flow ends with USER_CANCELED and no purchase, unless a test's own call to approveNextPurchase came
  * first; then that one flow ends with a purchase of the flow's product, which stays owned until it is
- * consumed. Results reach the listeners on the main thread after the call returns, as with the library.
+ * consumed. The products a details query can find are the store listing kept below (the app's in-app
+ * products as a developer console would list them). Results reach the listeners on the main thread after
+ * the call returns, as with the library.
  */
 package com.android.billingclient.api;
 
@@ -20,7 +22,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 public class BillingClient {
@@ -29,6 +34,15 @@ public class BillingClient {
     private static final List<Purchase> owned = new ArrayList<>();
     private static int approvedState = Purchase.PurchaseState.UNSPECIFIED_STATE;
     private static int orderCount;
+    /** The store listing: product id to its details JSON. */
+    private static final Map<String, String> listing = new LinkedHashMap<>();
+
+    static {
+        listProduct("credits.topup.3", 2990000L, "Credits pack S");
+        listProduct("credits.topup.5", 4990000L, "Credits pack M");
+        listProduct("credits.topup.10", 9990000L, "Credits pack L");
+        listProduct("credits.topup.30", 29990000L, "Credits pack XL");
+    }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String packageName;
@@ -106,6 +120,35 @@ public class BillingClient {
         return new BillingResult(BillingResponseCode.OK, "");
     }
 
+    /** Answers the details of the asked products that the store lists; unlisted ids are left out. */
+    public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener detailsListener) {
+        final int code;
+        final List<SkuDetails> found = new ArrayList<>();
+        if (!ready) {
+            code = BillingResponseCode.SERVICE_DISCONNECTED;
+        } else {
+            code = BillingResponseCode.OK;
+            if (SkuType.INAPP.equals(params.getSkuType())) {
+                for (String sku : params.getSkusList()) {
+                    String json = listing.get(sku);
+                    if (json != null) {
+                        try {
+                            found.add(new SkuDetails(json));
+                        } catch (JSONException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            }
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                detailsListener.onSkuDetailsResponse(new BillingResult(code, ""), found);
+            }
+        });
+    }
+
     /** Consumes an owned, paid purchase so that its product can be bought again. */
     public void consumeAsync(ConsumeParams params, final ConsumeResponseListener consumeListener) {
         final String token = params.getPurchaseToken();
@@ -152,6 +195,22 @@ public class BillingClient {
             }
         }
         return null;
+    }
+
+    private static void listProduct(String productId, long priceMicros, String title) {
+        try {
+            listing.put(productId, new JSONObject()
+                    .put("productId", productId)
+                    .put("type", SkuType.INAPP)
+                    .put("price", String.format(Locale.US, "$%.2f", priceMicros / 1e6))
+                    .put("price_amount_micros", priceMicros)
+                    .put("price_currency_code", "USD")
+                    .put("title", title)
+                    .put("description", title)
+                    .toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Purchase newPurchase(String productId, int state) {

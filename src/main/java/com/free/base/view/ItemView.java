@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * One row of the credits tab (icon, title, reward).
+ * One row of the credits tab: a clickable frame around the row's label and extras, which the
+ * layout gives it as children.
  */
 public class ItemView extends FrameLayout {
 
@@ -20,6 +21,4 @@ public class ItemView extends FrameLayout {
     public ItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
-
-    // TODO-SKELETON issue 10
 }

@@ -3,9 +3,13 @@ package com.seltedor.messenger.im.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.pjsip.pjsua2.app.R;
 
 /**
- * The title bar of the credits screens, with a back button (ivBack).
+ * The title bar of the credits screens, with a back button (ivBack) and a title (tv_title) that
+ * the layout puts inside it.
  */
 public class CreditsToolBar extends FrameLayout {
 
@@ -22,6 +26,6 @@ public class CreditsToolBar extends FrameLayout {
     }
 
     public void setTitle(String title) {
-        // TODO-SKELETON issue 10
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
     }
 }

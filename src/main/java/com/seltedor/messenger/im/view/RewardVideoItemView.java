@@ -5,9 +5,11 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * The credits tab's reward-video row.
+ * The credits tab's reward-video row (its label is a child from the layout); dimmed while the
+ * video is loading.
  */
 public class RewardVideoItemView extends FrameLayout {
+    private boolean loading;
 
     public RewardVideoItemView(Context context) {
         super(context);
@@ -21,5 +23,12 @@ public class RewardVideoItemView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    // TODO-SKELETON issue 10
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+        setAlpha(loading ? 0.5f : 1f);
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
 }

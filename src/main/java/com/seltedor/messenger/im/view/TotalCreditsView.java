@@ -153,6 +153,7 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
         popupWindow.setFocusable(true);
         // The negative y offset pulls the popup 12dp up so it overlaps this view.
         popupWindow.showAsDropDown(this, 0, -DensityUtil.dpToPx(12.0F));
+        App.getHandler().postDelayed(runnable, 3000L);
 
     }
 

@@ -250,8 +250,8 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         CheckInRecord checkInRecord = this.adapter.getItem(position);
         if (checkInRecord != null) {
-            this.currentIndex = position;
             if (checkInRecord.getState() == 2 || checkInRecord.getState() == 5) {
+                this.currentIndex = position;
                 startCheckIn();
                 this.adapter.notifyItemChanged(position);
             }
@@ -619,6 +619,10 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
+        if (this.creditDialog != null) {
+            this.creditDialog.dismiss();
+        }
         CheckInSuccessDialog checkInSuccessDialog = this.successDialog;
         if (checkInSuccessDialog != null) {
             checkInSuccessDialog.dismiss();

@@ -3,6 +3,7 @@ package com.seltedor.messenger.im.main.iap;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -33,7 +34,7 @@ import com.seltedor.messenger.im.view.RecyclerItemDecoration;
 
 import callback.ServiceStatusCallback;
 import callback.OkCallback;
-import dialog.LoadingDialog;
+import credit.CreditResultDialog;
 import model.IapProduct;
 import event.PointsEvent;
 import analytics.Analytics;
@@ -75,7 +76,7 @@ public class IapActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
 
-    private LoadingDialog progressDialog2;
+    private CreditResultDialog progressDialog2;
 
     private BillingClientLifecycle billingLifecycle;
 
@@ -182,7 +183,9 @@ public class IapActivity extends BaseActivity {
      * Kept in a field so onDestroy can dismiss it if it is still showing.
      */
     private void showSuccessDialog(int coins) {
-        progressDialog2 = new LoadingDialog(this, coins);
+        progressDialog2 = new CreditResultDialog(this);
+        progressDialog2.setContent(getString(R.string.credit_dialog_message_success), "+" + coins,
+                Html.fromHtml(getString(R.string.credit_result_total, String.valueOf(AppSettings.getPoints()))));
         progressDialog2.show();
     }
 

@@ -64,8 +64,8 @@ public class ItemIapView extends FrameLayout {
      * "+50".
      */
     public void bind(IapProduct iapProduct) {
-        String price = NumberFormatUtils.format(new BigDecimal(iapProduct.getPrice()));
-        priceView.setText(price);
+        // The store's price is already formatted with its currency, e.g. "$4.99".
+        priceView.setText(iapProduct.getPrice());
 
         String coin = NumberFormatUtils.format(new BigDecimal(iapProduct.getCredits()));
         coinsView.setText(coin);
