@@ -455,7 +455,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(int points, String message) {
                 ToastUtils.showLong(message);
-                CheckInActivity.this.setRecordState(3);
+                CheckInActivity.this.setRecordState(5);
             }
 
             @Override

@@ -26,6 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import backend.TestBackend;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seltedor.messenger.im.app.App;
+import com.seltedor.messenger.im.model.CheckInRecord;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+
 import app.prefs.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +48,47 @@ public class CheckInActivityTest {
 
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /**
+     * A refused check-in (here: the account is locked) leaves the hour's cell to be tried again; the
+     * next one marks it done, saves it and raises the total by the server's credits.
+     */
+    @Test
+    public void checkingInThisHourMarksSavesAndCredits() throws Exception {
+        TestBackend backend = TestBackend.start();
+        try {
+            String sip = backend.signIn();
+            BackendServer.Account account = backend.server.account(sip);
+            account.points = 500;
+            backend.signIn();
+            backend.server.lock(sip, "locked");
+            CheckInActivity activity = Robolectric.buildActivity(CheckInActivity.class).setup().get();
+            RecyclerView cells = activity.findViewById(R.id.recyclerView);
+            BaseQuickAdapter<CheckInRecord, ?> adapter = (BaseQuickAdapter<CheckInRecord, ?>) cells.getAdapter();
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            CheckInRecord cell = adapter.getItem(hour);
+            assertEquals(CheckInRecord.CHECK_STATE_CURRENT_NOT_YET, cell.getState());
+
+            cells.findViewHolderForAdapterPosition(hour).itemView.performClick();
+            TestBackend.await(() -> cell.getState() != CheckInRecord.CHECK_STATE_CURRENT_LOADING);
+            assertEquals(CheckInRecord.CHECK_STATE_CURRENT_ERROR, cell.getState());
+            assertEquals("account locked", ShadowToast.getTextOfLatestToast());
+            assertEquals(500, AppSettings.getPoints());
+
+            account.lockMessage = null;
+            cells.findViewHolderForAdapterPosition(hour).itemView.performClick();
+            TestBackend.await(() -> cell.getState() != CheckInRecord.CHECK_STATE_CURRENT_LOADING);
+            assertEquals(CheckInRecord.CHECK_STATE_CURRENT_CHECKED, cell.getState());
+            List<CheckInRecord> saved = App.getBoxStore().boxFor(CheckInRecord.class).getAll();
+            assertEquals(1, saved.size());
+            assertEquals(hour, saved.get(0).getRecordHour());
+            assertEquals(account.points - 500, saved.get(0).getCredits());
+            assertTrue(saved.get(0).getCredits() > 0);
+            assertEquals(account.points, AppSettings.getPoints());
+        } finally {
+            backend.stop();
+        }
     }
 
     /** Switch off: no alarm; on: an hourly alarm whose notification (19999) brings up the check-in. */
