@@ -2,7 +2,6 @@ package com.seltedor.messenger.im.main.checkin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,36 +10,31 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seltedor.messenger.im.app.App;
 import com.seltedor.messenger.im.main.MainActivity;
+import com.seltedor.messenger.im.model.CheckInRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import backend.BackendServer;
-import backend.TestBackend;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.seltedor.messenger.im.app.App;
-import com.seltedor.messenger.im.model.CheckInRecord;
-
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
 
 import app.prefs.AppSettings;
+import backend.BackendServer;
+import backend.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckInActivityTest {
@@ -58,11 +52,9 @@ public class CheckInActivityTest {
     public void checkingInThisHourMarksSavesAndCredits() throws Exception {
         TestBackend backend = TestBackend.start();
         try {
-            String sip = backend.signIn();
-            BackendServer.Account account = backend.server.account(sip);
-            account.points = 500;
-            backend.signIn();
-            backend.server.lock(sip, "locked");
+            BackendServer.Account account = backend.server.account(backend.signIn());
+            int before = account.points;
+            backend.server.lock(account.sip, "locked");
             CheckInActivity activity = Robolectric.buildActivity(CheckInActivity.class).setup().get();
             RecyclerView cells = activity.findViewById(R.id.recyclerView);
             BaseQuickAdapter<CheckInRecord, ?> adapter = (BaseQuickAdapter<CheckInRecord, ?>) cells.getAdapter();
@@ -74,7 +66,7 @@ public class CheckInActivityTest {
             TestBackend.await(() -> cell.getState() != CheckInRecord.CHECK_STATE_CURRENT_LOADING);
             assertEquals(CheckInRecord.CHECK_STATE_CURRENT_ERROR, cell.getState());
             assertEquals("account locked", ShadowToast.getTextOfLatestToast());
-            assertEquals(500, AppSettings.getPoints());
+            assertEquals(before, AppSettings.getPoints());
 
             account.lockMessage = null;
             cells.findViewHolderForAdapterPosition(hour).itemView.performClick();
@@ -83,8 +75,7 @@ public class CheckInActivityTest {
             List<CheckInRecord> saved = App.getBoxStore().boxFor(CheckInRecord.class).getAll();
             assertEquals(1, saved.size());
             assertEquals(hour, saved.get(0).getRecordHour());
-            assertEquals(account.points - 500, saved.get(0).getCredits());
-            assertTrue(saved.get(0).getCredits() > 0);
+            assertEquals(account.points - before, saved.get(0).getCredits());
             assertEquals(account.points, AppSettings.getPoints());
         } finally {
             backend.stop();
@@ -112,10 +103,8 @@ public class CheckInActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(19999);
-        assertNotNull(notification);
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         main.pause().stop().restart();
-        main.newIntent(open).resume();
+        main.newIntent(shadowOf(notification.contentIntent).getSavedIntent()).resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CheckInActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }

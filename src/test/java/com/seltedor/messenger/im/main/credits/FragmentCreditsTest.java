@@ -24,27 +24,30 @@ import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import adlistener.AdConfigListener;
 import app.ads.AdManager;
 import app.prefs.AppSettings;
 import backend.BackendServer;
 import backend.TestBackend;
 import credit.CreditResultDialog;
+import format.IntentActions;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentCreditsTest {
     private TestBackend backend;
     private BackendServer.Account account;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void startCreditsTab() throws Exception {
         backend = TestBackend.start();
         account = backend.server.account(backend.signIn());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -84,12 +87,27 @@ public class FragmentCreditsTest {
         assertEquals(main.getString(R.string.credits_not_available), ShadowToast.getTextOfLatestToast());
     }
 
+    /** MainActivity's routing: an action code runs its button; invite credits are announced once. */
+    @Test
+    public void actionsAndPendingInviteCreditsReachTheTab() {
+        controller.newIntent(new Intent().putExtra(IntentActions.get(".SWITCH_CREDITS_FRAGMENT_DETAIL"), 10006));
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith(".IapActivity"));
+        AppSettings.addInvitePoints(2000);
+        controller.pause().resume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("+2000", ((TextView) dialog.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals(0, AppSettings.getInvitePoints());
+        dialog.dismiss();
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
+    }
+
     /** The number is entered without its country code: the home country's (IN) makes it E.164. */
     @Test
     public void setPhoneOpensVerificationWithE164Number() {
         click(R.id.btnSetPhoneView);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = findEditText(dialog.getWindow().getDecorView());
+        EditText input = (EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
         assertEquals("+91", input.getText().toString());
         input.setText("98765 43210");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -115,38 +133,11 @@ public class FragmentCreditsTest {
     /** The reward is the server's reward setting (30000 points = 30 credits) halved, whole or one and a half. */
     @Test
     public void rewardedVideoAddsItsCredits() {
-        boolean[] loaded = {false};
-        AdManager.loadAdConfig(new AdConfigListener() {
-            @Override
-            public void onLoadStart() {
-            }
-
-            @Override
-            public void onSuccess() {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onLoadFailed() {
-            }
-        });
-        TestBackend.await(() -> loaded[0]);
+        AdManager.loadAdConfig(null);
+        TestBackend.await(() -> AdManager.getInstance().getAdPlace("voip_rewardvideo") != null);
         int before = account.points;
         click(R.id.btnRewardVideoAd);
         int amount = creditedAmount(before);
         assertTrue(amount == 15 || amount == 30 || amount == 45);
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
