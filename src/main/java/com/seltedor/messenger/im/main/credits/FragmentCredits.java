@@ -60,7 +60,10 @@ import org.pjsip.pjsua2.app.R;
  */
 public class FragmentCredits extends NetworkErrorFragment {
     private static final String REWARD_PLACE = "voip_rewardvideo";
-    /** The credits a verified phone number earns; the server adds them when the number is bound. */
+    /**
+     * The credits a verified phone number earns: the server adds them when the number is bound (the
+     * saved total has them already), so they are only announced here.
+     */
     private static final int VERIFY_CREDITS = 1000;
 
     FrameLayout luckWheelContainer;
@@ -98,14 +101,12 @@ public class FragmentCredits extends NetworkErrorFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        btnCustomAdsView.refresh();
         Bundle args = getArguments();
         String key = IntentActions.get(".CREDITS_FRAGMENT_ACTION");
         if (args != null && args.getString(key) != null) {
             String action = args.getString(key);
             args.remove(key);
             if (TextUtils.equals(action, IntentActions.get(".ADD_VERIFY_CREDITS_ACTION"))) {
-                CallerIdManager.getInstance().refresh();
                 showCreditDialog(VERIFY_CREDITS);
             } else if (TextUtils.equals(action, IntentActions.get(".SWITCH_CREDITS_SHOW_CHECK_IN"))) {
                 handleAction(10002);

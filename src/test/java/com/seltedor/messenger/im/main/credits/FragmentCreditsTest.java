@@ -102,6 +102,16 @@ public class FragmentCreditsTest {
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
     }
 
+    /** Waits on issue 6: MainActivity hands its launch action to the tab as the tab's arguments. */
+    @Test
+    public void aVerifiedNumbersLaunchActionAnnouncesItsCredits() {
+        Intent verified = new Intent(main, MainActivity.class).setAction(IntentActions.get(".ADD_VERIFY_CREDITS_ACTION"));
+        Robolectric.buildActivity(MainActivity.class, verified).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("+1000", ((TextView) dialog.findViewById(R.id.tv_amount)).getText().toString());
+    }
+
     /** The number is entered without its country code: the home country's (IN) makes it E.164. */
     @Test
     public void setPhoneOpensVerificationWithE164Number() {
