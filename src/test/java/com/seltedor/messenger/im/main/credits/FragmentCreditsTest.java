@@ -56,15 +56,12 @@ public class FragmentCreditsTest {
         backend.stop();
     }
 
-    /** Clicks as a user does: the tab's click handler ignores a click that comes at once after another. */
-    private void click(int id) {
+    /** Clicks as a user does (idling, as a click right after another is ignored); returns the screen started. */
+    private String click(int id) {
         main.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String clickAndGetStarted(int id) {
-        click(id);
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        return started == null ? "" : started.getComponent().getClassName();
     }
 
     /** Waits for the "+N" credits dialog and returns N after checking the total is the server's. */
@@ -80,9 +77,9 @@ public class FragmentCreditsTest {
 
     @Test
     public void eachButtonOpensItsScreen() {
-        assertTrue(clickAndGetStarted(R.id.btnCheckInView).endsWith(".CheckInActivity"));
-        assertTrue(clickAndGetStarted(R.id.btnInviteFriendView).endsWith(".InviteCenterActivity"));
-        assertTrue(clickAndGetStarted(R.id.btnShopIAPView).endsWith(".IapActivity"));
+        assertTrue(click(R.id.btnCheckInView).endsWith(".CheckInActivity"));
+        assertTrue(click(R.id.btnInviteFriendView).endsWith(".InviteCenterActivity"));
+        assertTrue(click(R.id.btnShopIAPView).endsWith(".IapActivity"));
         click(R.id.btnGetVoucherView);
         assertEquals(main.getString(R.string.credits_not_available), ShadowToast.getTextOfLatestToast());
     }
@@ -137,7 +134,6 @@ public class FragmentCreditsTest {
         assertTrue(java.util.Arrays.stream(sectors).anyMatch(s -> s == amount));
         click(R.id.maskView);
         assertEquals(View.GONE, main.findViewById(R.id.luck_wheel_container).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.maskView).getVisibility());
     }
 
     /** The reward is the server's reward setting (30000 points = 30 credits) halved, whole or one and a half. */

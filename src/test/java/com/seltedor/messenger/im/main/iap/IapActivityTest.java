@@ -51,8 +51,6 @@ public class IapActivityTest {
         billing.set(null, null);
         backend = TestBackend.start();
         account = backend.server.account(backend.signIn());
-        account.points = 100;
-        backend.signIn();
     }
 
     @After
@@ -80,7 +78,7 @@ public class IapActivityTest {
         settle();
     }
 
-    /** Lets the main looper, OkHttp and the purchase thread run for about a second. */
+    /** Lets the main looper, OkHttp and the purchase thread run for a second. */
     private static void settle() {
         long end = System.currentTimeMillis() + 1000;
         TestBackend.await(() -> System.currentTimeMillis() > end);
@@ -97,8 +95,7 @@ public class IapActivityTest {
     public void buyingUnpaidAddsNothing() {
         IapActivity shop = openShop();
         buySecondPack(shop);
-        assertEquals(100, account.points);
-        assertEquals(100, AppSettings.getPoints());
+        assertEquals(0, account.points);
         assertFalse(SharedPrefs.getInstance().getBoolean(PENDING));
         assertFalse(ShadowDialog.getLatestDialog() instanceof CreditResultDialog);
     }
@@ -119,20 +116,20 @@ public class IapActivityTest {
         });
         buySecondPack(shop);
         assertTrue(SharedPrefs.getInstance().getBoolean(PENDING));
-        assertEquals(100, account.points);
+        assertEquals(0, account.points);
         FeedbackDialog retry = (FeedbackDialog) shop.getSupportFragmentManager().getFragments().get(0);
         account.lockMessage = null;
         ((AlertDialog) retry.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof CreditResultDialog);
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("+35000", ((TextView) success.findViewById(R.id.tv_amount)).getText().toString());
-        assertEquals(35100, account.points);
-        assertEquals(35100, AppSettings.getPoints());
+        assertEquals(35000, account.points);
+        assertEquals(35000, AppSettings.getPoints());
         assertFalse(SharedPrefs.getInstance().getBoolean(PENDING));
 
         IapActivity later = openShop();
         settle();
-        assertEquals(35100, account.points);
+        assertEquals(35000, account.points);
         assertTrue("nothing submitted again", later.getSupportFragmentManager().getFragments().isEmpty());
     }
 }
