@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import com.free.ads.bean.AdObject;
 import com.free.base.bean.DialPlan;
 import com.free.base.helper.util.ToastUtils;
-import com.free.base.invite.InviteCenterActivity;
+import com.free.base.invite.InviteActivity;
 import com.free.base.view.CustomAdsView;
 import com.free.base.view.ItemView;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -143,7 +143,7 @@ public class FragmentCredits extends NetworkErrorFragment {
         } else if (id == R.id.btnCheckInView) {
             CheckInActivity.start(requireContext());
         } else if (id == R.id.btnInviteFriendView) {
-            InviteCenterActivity.start(requireContext(), "credits");
+            startActivity(new Intent(requireContext(), InviteActivity.class));
         } else if (id == R.id.btnRewardVideoAd) {
             showRewardVideo();
         } else if (id == R.id.btnSetPhoneView) {

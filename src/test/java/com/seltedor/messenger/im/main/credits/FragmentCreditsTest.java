@@ -78,7 +78,7 @@ public class FragmentCreditsTest {
     @Test
     public void eachButtonOpensItsScreen() {
         assertTrue(click(R.id.btnCheckInView).endsWith(".CheckInActivity"));
-        assertTrue(click(R.id.btnInviteFriendView).endsWith(".InviteCenterActivity"));
+        assertTrue(click(R.id.btnInviteFriendView).endsWith(".InviteActivity"));
         assertTrue(click(R.id.btnShopIAPView).endsWith(".IapActivity"));
         click(R.id.btnGetVoucherView);
         assertEquals(main.getString(R.string.credits_not_available), ShadowToast.getTextOfLatestToast());
