@@ -6,8 +6,20 @@ import java.util.List;
  * The server's call rates for a country (all countries for an empty iso).
  */
 public class RatesResponse {
+    /**
+     * 0, or the backend's code for a region it does not serve.
+     */
+    private int errcode;
     private String iso;
     private List<RateBean> rates;
+
+    public int getErrcode() {
+        return errcode;
+    }
+
+    public void setErrcode(int errcode) {
+        this.errcode = errcode;
+    }
 
     public String getIso() {
         return iso;
