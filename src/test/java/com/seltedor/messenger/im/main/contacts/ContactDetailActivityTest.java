@@ -18,8 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltedor.messenger.im.main.call.CallInfoBottomSheet;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,25 +53,29 @@ public class ContactDetailActivityTest {
         idle();
     }
 
+    /** Runs ButterKnife's posted re-enable of clicks, which would else stay off for the next test. */
+    @After
+    public void finishClicks() {
+        idle();
+    }
+
     private void grantWriteContacts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
     }
 
-    private CallInfoBottomSheet shownCallSheet() {
-        idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CallInfoBottomSheet) {
-                return (CallInfoBottomSheet) fragment;
-            }
-        }
-        return null;
+    /**
+     * The number the pre-call sheet shows, or null when no sheet is up. Read before the looper runs
+     * the rate lookup's answer (no backend here, so it fails and closes the sheet).
+     */
+    private String callSheetNumber() {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("call_info");
+        return sheet == null ? null : ((TextView) sheet.requireView().findViewById(R.id.tv_call_info_number)).getText().toString();
     }
 
     /** The toolbar's more button opens the action sheet; returns the sheet's dialog. */
-    private Dialog openMoreSheet() throws Exception {
-        java.lang.reflect.Method m = ContactDetailActivity.class.getDeclaredMethod("showMoreMenu");
-        m.setAccessible(true);
-        m.invoke(activity);
+    private Dialog openMoreSheet() {
+        activity.findViewById(R.id.btn_more).performClick();
         idle();
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ContactDetailBottomSheet.TAG)).getDialog();
     }
@@ -81,12 +84,11 @@ public class ContactDetailActivityTest {
     public void tappingANumberAndTheCallButtonStartTheCallFlow() {
         RecyclerView numbers = activity.findViewById(R.id.recycler_view);
         numbers.getChildAt(0).performClick();
-        CallInfoBottomSheet sheet = shownCallSheet();
-        assertTrue(sheet != null);
-        sheet.dismiss();
-        assertNull(shownCallSheet());
+        assertEquals(NUMBER, callSheetNumber());
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("call_info")).dismiss();
+        assertNull(callSheetNumber());
         activity.findViewById(R.id.call_floating_action_btn).performClick();
-        assertTrue(shownCallSheet() != null);
+        assertEquals(NUMBER, callSheetNumber());
     }
 
     @Test
@@ -104,7 +106,7 @@ public class ContactDetailActivityTest {
     }
 
     @Test
-    public void deleteAsksDeletesAndReturnsOk() throws Exception {
+    public void deleteAsksDeletesAndReturnsOk() {
         grantWriteContacts();
         openMoreSheet().findViewById(R.id.iv_delete).performClick();
         idle();
@@ -118,7 +120,7 @@ public class ContactDetailActivityTest {
     }
 
     @Test
-    public void editOpensTheSystemContactEditor() throws Exception {
+    public void editOpensTheSystemContactEditor() {
         openMoreSheet().findViewById(R.id.iv_share).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
