@@ -56,6 +56,8 @@ public class FragmentCallLogsTest {
     @Before
     public void setUp() {
         App.getBoxStore().boxFor(CallRecord.class).removeAll();
+        // The contacts tab asks for this when the main screen starts; granted, no request screen opens.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
     }
 
     public static void saveCall(String name, String number, String iso, long minutesAgo) {
