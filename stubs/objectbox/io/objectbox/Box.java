@@ -70,6 +70,18 @@ public class Box<T> {
         return remove(info.getIdGetter().getId(object));
     }
 
+    public void removeAll() {
+        synchronized (store) {
+            rows.clear();
+        }
+    }
+
+    public long count() {
+        synchronized (store) {
+            return rows.size();
+        }
+    }
+
     /** All stored objects, in id order. */
     public List<T> getAll() {
         List<T> objects = new ArrayList<>();
