@@ -37,14 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import adlistener.AdConfigListener;
 import adlistener.AdLoadListener;
+import backend.TestBackend;
 import adlistener.RewardedAdCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -221,7 +220,27 @@ public class AdManagerTest {
 
     @Test
     public void servedConfigIsStoredAcrossRestartsShowsTheCustomAdAndMalformedOneChangesNothing() throws Exception {
-        manager.saveAdConfig(new String(Files.readAllBytes(Paths.get("stubs/server/ad_config.json")), StandardCharsets.UTF_8));
+        TestBackend backend = TestBackend.start();
+        final boolean[] loaded = {false};
+        try {
+            AdManager.loadAdConfig(new AdConfigListener() {
+                @Override
+                public void onLoadStart() {
+                }
+
+                @Override
+                public void onSuccess() {
+                    loaded[0] = true;
+                }
+
+                @Override
+                public void onLoadFailed() {
+                }
+            });
+            TestBackend.await(() -> loaded[0]);
+        } finally {
+            backend.stop();
+        }
         manager.init(false, "", "", 1, 0);
         assertEquals("admob-close-banner", manager.getAdPlace("voip_close").getAdSources().get(0).getAdPlaceID());
         CustomAdsView customAd = new CustomAdsView(RuntimeEnvironment.getApplication());
