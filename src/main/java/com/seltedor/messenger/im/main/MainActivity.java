@@ -652,6 +652,10 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
             this.deliverPhoneNumber = phoneNumber;
         }
         this.routeAction = intent.getAction();
+        // The verify-credits action is the credits tab's: it runs it at its next resume.
+        if (TextUtils.equals(this.routeAction, IntentActions.get(".ADD_VERIFY_CREDITS_ACTION"))) {
+            this.fragments.get(2).getArguments().putString(IntentActions.get(".CREDITS_FRAGMENT_ACTION"), this.routeAction);
+        }
         // The extra defaults to -1, which handleCreditResult ignores.
         handleCreditResult(intent.getIntExtra(IntentActions.get(".SWITCH_CREDITS_FRAGMENT_DETAIL"), -1), intent);
         if (TextUtils.equals(stringExtra, "CheckIn")) {

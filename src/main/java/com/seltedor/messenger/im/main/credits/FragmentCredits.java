@@ -95,12 +95,13 @@ public class FragmentCredits extends NetworkErrorFragment {
     }
 
     /**
-     * Runs the launch action MainActivity hands over in the arguments, once: the credits of a
-     * verified phone number, or the check-in of the reminder notification.
+     * Runs the launch action MainActivity hands over in the arguments (at the start, or later to a
+     * running screen), once: the credits of a verified phone number, or the check-in of the
+     * reminder notification.
      */
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onResume() {
+        super.onResume();
         Bundle args = getArguments();
         String key = IntentActions.get(".CREDITS_FRAGMENT_ACTION");
         if (args != null && args.getString(key) != null) {
@@ -112,11 +113,6 @@ public class FragmentCredits extends NetworkErrorFragment {
                 handleAction(10002);
             }
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
         refresh();
     }
 

@@ -101,11 +101,11 @@ public class FragmentCreditsTest {
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
     }
 
-    /** Waits on issue 6: MainActivity hands its launch action to the tab as the tab's arguments. */
+    /** The intent VerifyPhoneActivity starts reaches the running main screen (singleTask) while it is stopped. */
     @Test
     public void aVerifiedNumbersLaunchActionAnnouncesItsCredits() {
         Intent verified = new Intent(main, MainActivity.class).setAction(IntentActions.get(".ADD_VERIFY_CREDITS_ACTION"));
-        Robolectric.buildActivity(MainActivity.class, verified).setup();
+        controller.pause().stop().restart().newIntent(verified).resume();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("+1000", ((TextView) dialog.findViewById(R.id.tv_amount)).getText().toString());
