@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import com.free.base.bean.DialPlan;
 import com.free.base.bean.ServersBean;
-import com.free.base.helper.util.NetworkUtils;
 import com.free.base.helper.util.Utils;
 import com.google.i18n.phonenumbers.PhoneNumberToTimeZonesMapper;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -128,12 +127,12 @@ public class CallManager {
     }
 
     /**
-     * Called by MainActivity when the active network changed: a call cannot go on without a
-     * network, so it is ended.
+     * Called by MainActivity when the active network switched to another: the SIP call's transport
+     * went with the old network, so the call is ended.
      */
     public static void handleNetworkChange() {
-        Logger.e("network changed, connected = " + NetworkUtils.isConnected());
-        if (currentCall != null && !NetworkUtils.isConnected()) {
+        Logger.e("network changed");
+        if (currentCall != null) {
             getInstance().endCall();
         }
     }

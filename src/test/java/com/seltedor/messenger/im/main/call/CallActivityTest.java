@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -249,14 +251,24 @@ public class CallActivityTest {
         assertEquals(View.VISIBLE, summary.findViewById(R.id.tv_detail_balance_out).getVisibility());
     }
 
+    /** The system's broadcast when the device is connected to the named network. */
+    private static void connectTo(Context context, String network) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(info).setExtraInfo(network);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    /** The main screen's receiver records the first network it hears of; a switch to another ends the call. */
     @Test
-    public void lostNetworkEndsTheCallAndShowsTheSummary() {
+    public void aNetworkSwitchEndsTheCallAndShowsTheSummary() {
         CallActivity call = placeCall(6000);
         idleFor(3000);
-        ConnectivityManager connectivity = (ConnectivityManager) call.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        CallManager.handleNetworkChange();
-        idle();
+        connectTo(call, "home-wifi");
+        assertFalse(text(call, R.id.tvCallingStatus).startsWith("Call disconnected"));
+        connectTo(call, "mobile");
         assertEquals("Call disconnected: Normal call clearing", text(call, R.id.tvCallingStatus));
         idleFor(1000);
         assertNull(CallManager.currentCall);
