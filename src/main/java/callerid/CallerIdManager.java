@@ -117,6 +117,7 @@ public class CallerIdManager {
                     AppSettings.saveRewardPoints(status.getIntValue("rewardPoints"));
                     AppSettings.saveInviteCountryPoints(status.getObject("inviteCountryPoints", Map.class));
                     AppSettings.saveMsgBean(status.getObject("msg", MsgBean.class));
+                    AppSettings.addInvitePoints(status.getIntValue("invitePoints"));
                 } catch (Exception e) {
                     onError(e);
                     return;

@@ -86,12 +86,16 @@ public class FragmentCreditsTest {
         assertEquals(main.getString(R.string.credits_not_available), ShadowToast.getTextOfLatestToast());
     }
 
-    /** MainActivity's routing: an action code runs its button; invite credits are announced once. */
+    /**
+     * MainActivity's routing: an action code runs its button. A friend's account opened with my invite
+     * code earns credits that the next status check brings; the tab announces them once.
+     */
     @Test
     public void actionsAndPendingInviteCreditsReachTheTab() {
         controller.newIntent(new Intent().putExtra(IntentActions.get(".SWITCH_CREDITS_FRAGMENT_DETAIL"), 10006));
         assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith(".IapActivity"));
-        AppSettings.addInvitePoints(2000);
+        backend.server.open("friend", "IN", AppSettings.getInviteCode());
+        backend.signIn();
         controller.pause().resume();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("+2000", ((TextView) dialog.findViewById(R.id.tv_amount)).getText().toString());
