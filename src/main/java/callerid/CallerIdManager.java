@@ -83,13 +83,6 @@ public class CallerIdManager {
         return AppSettings.isForbidden();
     }
 
-    /**
-     * The last account start succeeded.
-     */
-    public static boolean isReady() {
-        return getInstance().state == READY;
-    }
-
     public static void setLastWheelTime(long time) {
         SharedPrefs.getInstance().putLong("key_last_wheel_time", time);
     }

@@ -44,7 +44,7 @@ public class CallerIdManagerTest {
         assertEquals(account.inviteCode, AppSettings.getInviteCode());
         assertEquals(account.transferCode, TransferUtils.getTransferCode());
         assertEquals("http://localhost:8080/api", AppSettings.getBaseUrl());
-        assertTrue(CallerIdManager.isReady());
+        assertFalse(CallerIdManager.hasConnectionError());
         assertFalse(CallerIdManager.isSuspended());
 
         backend.server.lock(sip, "spam calls");

@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ads.AdManager;
 import app.prefs.AppSettings;
 import backend.TestBackend;
-import callerid.CallerIdManager;
 import dialogs.LoadingDialogFragment;
 
 /**
@@ -116,7 +115,7 @@ public class AppStartTest {
         show("guide", guide.getWindow().getDecorView());
         tap(guide.findViewById(R.id.step_positive));
         MainActivity main = open(next());
-        TestBackend.await(CallerIdManager::isReady);
+        TestBackend.await(() -> !AppSettings.getSipNumber().isEmpty());
         show("main", main.getWindow().getDecorView());
         assertTrue(AppSettings.isPolicyAccepted() && AppSettings.hasExternalChoice() && GuideActivity.isGuideCompleted());
     }
@@ -222,9 +221,10 @@ public class AppStartTest {
     @Test
     public void theDrawerShowsTheNumberAndEachItemOpensItsScreen() throws Exception {
         MainActivity main = open(new Intent(app, MainActivity.class));
-        TestBackend.await(CallerIdManager::isReady);
         TextView name = main.navigationView.getHeaderView(0).findViewById(R.id.tvNavUsername);
-        assertEquals(main.getString(R.string.nav_username, AppSettings.getSipNumber()), name.getText().toString());
+        // The drawer shows the number the main screen's account start saves.
+        TestBackend.await(() -> !AppSettings.getSipNumber().isEmpty()
+                && name.getText().toString().equals(main.getString(R.string.nav_username, AppSettings.getSipNumber())));
 
         int[] items = {R.id.nav_invite_code, R.id.nav_setting, R.id.nav_report, R.id.nav_report_credit, R.id.nav_feedback};
         String[] screens = {InviteCenterActivity.class.getName(), SettingsActivity.class.getName(),
