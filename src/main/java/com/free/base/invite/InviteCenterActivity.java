@@ -77,9 +77,9 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(String code, String msg) {
-                // Views are touched until the activity is destroyed, and the result is logged either
-                // way. Cast and index errors are caught and printed.
-                if (!destroyed) {
+                // Views are touched only while resumed, but the result is logged either way. Cast
+                // and index errors are caught and printed.
+                if (resumed) {
                     try {
                         RankListView rankListView = (RankListView) pageViews.get(1);
                         if (rankListView != null) {
@@ -97,7 +97,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(InviteRankResponse inviteRankResponse) {
                 // A null response is still logged as success but leaves the views unchanged.
-                if (inviteRankResponse != null && !destroyed) {
+                if (inviteRankResponse != null && resumed) {
                     updateRankViews(inviteRankResponse);
                 }
                 Analytics.logRequestResult("rank", "success");
@@ -105,8 +105,8 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onStart() {
-                // Same guard as onError. This runs inside onCreate, before the activity is resumed.
-                if (!destroyed) {
+                // Same guard as onFailure: the loading state is shown only when resumed.
+                if (resumed) {
                     try {
                         RankListView rankListView = (RankListView) pageViews.get(1);
                         if (rankListView != null) {

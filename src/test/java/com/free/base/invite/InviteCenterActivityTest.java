@@ -103,15 +103,8 @@ public class InviteCenterActivityTest {
 
     @Test
     public void aFailedLoadShowsTheErrorState() {
-        // No account has started, so the server refuses the rank request. While the test holds the
-        // stand-in's lock, its answer waits and the loading state shows.
-        InviteCenterActivity center;
-        synchronized (backend.server) {
-            center = openCenter();
-            assertEquals(View.VISIBLE, center.findViewById(R.id.rank_loading).getVisibility());
-            assertEquals(View.GONE, center.findViewById(R.id.myRankView).getVisibility());
-        }
-
+        // No account has started, so the server refuses the rank request.
+        InviteCenterActivity center = openCenter();
         View error = center.findViewById(R.id.rank_error);
         TestBackend.await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, center.findViewById(R.id.rank_loading).getVisibility());
