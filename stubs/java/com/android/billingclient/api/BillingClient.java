@@ -2,9 +2,10 @@
  * Stand-in for Play Billing's BillingClient. There is no Play Store and nothing is ever paid: a purchase
  * flow ends with USER_CANCELED and no purchase, unless a test's own call to approveNextPurchase came
  * first; then that one flow ends with a purchase of the flow's product, which stays owned until it is
- * consumed. The products a details query can find are the store listing kept below (the app's in-app
- * products as a developer console would list them). Results reach the listeners on the main thread after
- * the call returns, as with the library.
+ * consumed; its signature is the Base64 of the SHA-256 of its JSON, which the backend stand-in checks.
+ * The products a details query can find are the store listing kept below (the app's in-app products as a
+ * developer console would list them). Results reach the listeners on the main thread after the call
+ * returns, as with the library.
  */
 package com.android.billingclient.api;
 
