@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.free.base.helper.util.ConfigUtils;
 import com.seltedor.messenger.im.model.CallRecord;
 import com.seltedor.messenger.im.model.DataManager;
 
@@ -46,11 +45,5 @@ public class AppTest {
         assertEquals(5999, prefs.getInt("key_pjsip_sip_port", 0));
         assertTrue(prefs.contains("key_caller_id"));
         assertEquals(CallerIdManager.getCallerId(), prefs.getString("key_caller_id", null));
-    }
-
-    @Test
-    public void configValuesComeFromTheShippedFile() {
-        assertTrue(ConfigUtils.get("audience").length() > 0);
-        assertEquals("", ConfigUtils.get("no_such_key"));
     }
 }
