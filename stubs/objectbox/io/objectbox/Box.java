@@ -70,20 +70,8 @@ public class Box<T> {
         return remove(info.getIdGetter().getId(object));
     }
 
-    public void removeAll() {
-        synchronized (store) {
-            rows.clear();
-        }
-    }
-
-    public long count() {
-        synchronized (store) {
-            return rows.size();
-        }
-    }
-
-    /** All stored objects, in id order. */
-    public List<T> getAll() {
+    /** All stored objects, in id order: what a query runs over. */
+    List<T> getAll() {
         List<T> objects = new ArrayList<>();
         synchronized (store) {
             for (Map.Entry<Long, Map<Integer, Object>> row : rows.entrySet()) {
@@ -94,11 +82,11 @@ public class Box<T> {
     }
 
     public QueryBuilder<T> query() {
-        return new QueryBuilder<>(this, null);
+        return new QueryBuilder<>(this::getAll, null);
     }
 
     public QueryBuilder<T> query(QueryCondition<T> condition) {
-        return new QueryBuilder<>(this, condition);
+        return new QueryBuilder<>(this::getAll, condition);
     }
 
     private T read(long id, Map<Integer, Object> row) {

@@ -7,18 +7,13 @@ package com.facebook.ads;
 public class AdError {
 
     private final int errorCode;
-    private final String errorMessage;
 
+    /** The message says why, for a reader; nothing in the app reads it. */
     public AdError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
     }
 }

@@ -7,17 +7,17 @@ package io.objectbox.query;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
-import io.objectbox.Box;
 import io.objectbox.Property;
 
 public class Query<T> {
-    private final Box<T> box;
+    private final Supplier<List<T>> all;
     private final List<QueryCondition<T>> conditions;
     private final Property<T> descendingBy;
 
-    Query(Box<T> box, List<QueryCondition<T>> conditions, Property<T> descendingBy) {
-        this.box = box;
+    Query(Supplier<List<T>> all, List<QueryCondition<T>> conditions, Property<T> descendingBy) {
+        this.all = all;
         this.conditions = conditions;
         this.descendingBy = descendingBy;
     }
@@ -25,7 +25,7 @@ public class Query<T> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public List<T> find() {
         List<T> found = new ArrayList<>();
-        for (T object : box.getAll()) {
+        for (T object : all.get()) {
             boolean matches = true;
             for (QueryCondition<T> condition : conditions) {
                 matches &= condition.matches(object);

@@ -7,17 +7,17 @@ package io.objectbox.query;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Supplier;
 
-import io.objectbox.Box;
 import io.objectbox.Property;
 
 public class QueryBuilder<T> {
-    private final Box<T> box;
+    private final Supplier<List<T>> all;
     private final List<QueryCondition<T>> conditions = new ArrayList<>();
     private Property<T> descendingBy;
 
-    public QueryBuilder(Box<T> box, QueryCondition<T> condition) {
-        this.box = box;
+    public QueryBuilder(Supplier<List<T>> all, QueryCondition<T> condition) {
+        this.all = all;
         if (condition != null) {
             conditions.add(condition);
         }
@@ -43,6 +43,6 @@ public class QueryBuilder<T> {
     }
 
     public Query<T> build() {
-        return new Query<>(box, new ArrayList<>(conditions), descendingBy);
+        return new Query<>(all, new ArrayList<>(conditions), descendingBy);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' Task: the outcome of an asynchronous call (a result or an
+ * Stand-in for Google Play services' Task: the outcome of an asynchronous call (success or an
  * exception). Tasks of this stand-in are complete when handed out; completion listeners are called on
  * the main thread after addOnCompleteListener returns, as with the library. No Play services.
  */
@@ -10,20 +10,15 @@ import android.os.Looper;
 
 public class Task<TResult> {
 
-    private final TResult result;
     private final Exception exception;
 
-    Task(TResult result, Exception exception) {
-        this.result = result;
+    /** A successful task when exception is null; nothing in the app reads a result. */
+    Task(Exception exception) {
         this.exception = exception;
     }
 
     public boolean isSuccessful() {
         return exception == null;
-    }
-
-    public TResult getResult() {
-        return result;
     }
 
     public Exception getException() {

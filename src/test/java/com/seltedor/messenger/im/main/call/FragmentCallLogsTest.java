@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.AppSettings;
 
 import com.free.base.country.CountryListActivity;
-import com.seltedor.messenger.im.app.App;
 import com.seltedor.messenger.im.main.MainActivity;
 import com.seltedor.messenger.im.main.search.SearchActivity;
 import com.seltedor.messenger.im.model.CallRecord;
@@ -55,7 +54,6 @@ public class FragmentCallLogsTest {
 
     @Before
     public void setUp() {
-        App.getBoxStore().boxFor(CallRecord.class).removeAll();
         // The contacts tab asks for this when the main screen starts; granted, no request screen opens.
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
     }
@@ -191,7 +189,7 @@ public class FragmentCallLogsTest {
 
         row(0).performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete));
-        assertEquals(0, App.getBoxStore().boxFor(CallRecord.class).count());
+        assertTrue(DataManager.getCallRecordList().isEmpty());
         await(() -> names().isEmpty());
     }
 
@@ -210,7 +208,7 @@ public class FragmentCallLogsTest {
         CallLogDetailBottomSheet sheet = (CallLogDetailBottomSheet) detail.getSupportFragmentManager()
                 .findFragmentByTag(CallLogDetailBottomSheet.TAG);
         click(sheet.getDialog().findViewById(R.id.btn_edit));
-        assertEquals(0, App.getBoxStore().boxFor(CallRecord.class).count());
+        assertTrue(DataManager.getCallRecordList().isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertTrue(detail.isFinishing());
     }

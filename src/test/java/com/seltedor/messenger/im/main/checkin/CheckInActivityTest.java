@@ -72,7 +72,7 @@ public class CheckInActivityTest {
             cells.findViewHolderForAdapterPosition(hour).itemView.performClick();
             TestBackend.await(() -> cell.getState() != CheckInRecord.CHECK_STATE_CURRENT_LOADING);
             assertEquals(CheckInRecord.CHECK_STATE_CURRENT_CHECKED, cell.getState());
-            List<CheckInRecord> saved = App.getBoxStore().boxFor(CheckInRecord.class).getAll();
+            List<CheckInRecord> saved = App.getBoxStore().boxFor(CheckInRecord.class).query().build().find();
             assertEquals(1, saved.size());
             assertEquals(hour, saved.get(0).getRecordHour());
             assertEquals(account.points - before, saved.get(0).getCredits());

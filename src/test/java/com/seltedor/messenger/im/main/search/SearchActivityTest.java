@@ -16,11 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltedor.messenger.im.app.App;
 import com.seltedor.messenger.im.main.contacts.ContactDetailActivity;
 import com.seltedor.messenger.im.main.contacts.FakeContactsProvider;
 import com.seltedor.messenger.im.main.contacts.PhoneContact;
-import com.seltedor.messenger.im.model.CallRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +68,6 @@ public class SearchActivityTest {
 
     @Test
     public void findsCallsByDigitsAndMoreShowsThemAll() {
-        App.getBoxStore().boxFor(CallRecord.class).removeAll();
         saveCall("Ann", "+14155550101", "US", 40);
         saveCall("Ben", "+14155550102", "US", 30);
         saveCall("Cid", "+14155550103", "US", 20);
