@@ -2,7 +2,8 @@ package model;
 
 /**
  * One credit pack of the shop: its product id, formatted price, the credits it adds, a bonus and
- * title to show, and the SkuDetails JSON the billing flow is started from.
+ * title to show, and the SkuDetails JSON the billing flow is started from. The bonus stays 0: the
+ * shop's credit table gives every pack the same 7000 credits per unit.
  */
 public class IapProduct {
     private String productId;
@@ -11,10 +12,6 @@ public class IapProduct {
     private int credits;
     private int bonus;
     private String title;
-
-    public String getProductId() {
-        return productId;
-    }
 
     public void setProductId(String productId) {
         this.productId = productId;
@@ -46,10 +43,6 @@ public class IapProduct {
 
     public int getBonus() {
         return bonus;
-    }
-
-    public void setBonus(int bonus) {
-        this.bonus = bonus;
     }
 
     public String getTitle() {

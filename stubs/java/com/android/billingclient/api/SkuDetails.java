@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play Billing's SkuDetails: a product as the store lists it, read from its JSON
- * (productId, price, description). No Play Store, no network.
+ * (productId, price, title, description). No Play Store, no network.
  */
 package com.android.billingclient.api;
 
@@ -24,6 +24,10 @@ public class SkuDetails {
     /** The formatted price with its currency, e.g. "$4.99". */
     public String getPrice() {
         return json.optString("price");
+    }
+
+    public String getTitle() {
+        return json.optString("title");
     }
 
     public String getDescription() {

@@ -124,16 +124,8 @@ public class PhoneContact implements Parcelable, Serializable {
         this.androidId = androidId;
     }
 
-    public String getFirstName() {
-        return firstName;
-    }
-
     public void setFirstName(String firstName) {
         this.firstName = firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
     }
 
     public void setLastName(String lastName) {
@@ -161,9 +153,5 @@ public class PhoneContact implements Parcelable, Serializable {
 
     public List<String> getNumbersOrAddresses() {
         return numbersOrAddresses;
-    }
-
-    public void setNumbersOrAddresses(List<String> numbers) {
-        this.numbersOrAddresses = numbers == null ? new ArrayList<String>() : new ArrayList<>(numbers);
     }
 }

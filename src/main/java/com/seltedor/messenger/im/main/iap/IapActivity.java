@@ -269,6 +269,7 @@ public class IapActivity extends BaseActivity {
                         product.setProductId(skuDetails.getSku());
                         product.setPrice(skuDetails.getPrice());
                         product.setSkuJson(skuDetails.getOriginalJson());
+                        product.setTitle(skuDetails.getTitle());
                         try {
                             Logger.info("skuDetails.productId = " + skuDetails.getSku() + " skuDetails.description = " + skuDetails.getDescription());
                             product.setCredits(productCredits.get(skuDetails.getSku()));

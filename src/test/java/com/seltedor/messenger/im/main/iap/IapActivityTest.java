@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -89,6 +90,8 @@ public class IapActivityTest {
         RecyclerView list = openShop().findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("21,000", "35,000", "70,000", "210,000"), shown(list, R.id.coins_view));
         assertEquals(Arrays.asList("$2.99", "$4.99", "$9.99", "$29.99"), shown(list, R.id.price_view));
+        assertEquals(Arrays.asList("Credits pack S", "Credits pack M", "Credits pack L", "Credits pack XL"), shown(list, R.id.title_view));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_bonus).getVisibility());
     }
 
     @Test

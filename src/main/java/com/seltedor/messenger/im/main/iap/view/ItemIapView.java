@@ -61,7 +61,7 @@ public class ItemIapView extends FrameLayout {
 
     /**
      * Bonus is shown with a leading plus. For example, a bonus formatted as "50" displays as
-     * "+50".
+     * "+50". A pack without a bonus shows none.
      */
     public void bind(IapProduct iapProduct) {
         // The store's price is already formatted with its currency, e.g. "$4.99".
@@ -72,6 +72,7 @@ public class ItemIapView extends FrameLayout {
 
         String bonus = NumberFormatUtils.format(new BigDecimal(iapProduct.getBonus()));
         bonusView.setText(String.format("+%s", bonus));
+        bonusView.setVisibility(iapProduct.getBonus() > 0 ? VISIBLE : GONE);
         titleView.setText(iapProduct.getTitle());
     }
 
