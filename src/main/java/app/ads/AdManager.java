@@ -38,9 +38,6 @@ import okhttp3.Response;
 public class AdManager {
     private static final String KEY_AD_CONFIG = "key_ad_config";
     private static final String KEY_FIRST_LOAD = "key_ad_first_load";
-    private static final String APP_OPEN_PLACE = "voip_open";
-    /** AdMob advises showing an app-open ad only within four hours of loading it. */
-    private static final long APP_OPEN_MAX_AGE = 4 * 60 * 60 * 1000L;
 
     private static AdManager instance;
     private static final Settings settings = new Settings();
@@ -166,14 +163,10 @@ public class AdManager {
     }
 
     /**
-     * Drops a cached app-open ad that is too old to show, so that a fresh one is loaded.
+     * Called by the splash before it looks for the app-open ad. Nothing needs preparing: the ad
+     * SDK starts with the app, and a cached app-open ad stays ready until it is shown.
      */
     public void prepareAppOpen() {
-        AdObject ad = loadedAds.get(APP_OPEN_PLACE);
-        if (ad != null && System.currentTimeMillis() - ad.getCreateTime() > APP_OPEN_MAX_AGE) {
-            loadedAds.remove(APP_OPEN_PLACE);
-            ad.destroy();
-        }
     }
 
     /**

@@ -34,10 +34,6 @@ public abstract class AdObject {
     protected RewardedAdCallback rewardedCallback;
     private Runnable afterClose;
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
     public String getAdPlaceId() {
         return adPlaceId;
     }
