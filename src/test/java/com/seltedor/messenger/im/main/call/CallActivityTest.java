@@ -235,8 +235,7 @@ public class CallActivityTest {
         View five = ((ViewGroup) pad.getChildAt(1)).getChildAt(1);
         click(five);
         assertEquals("5", text(call, R.id.addressText));
-        // Main screens that other test classes left open hear the event too, so "5" may go more than once.
-        assertTrue(CallManager.currentCall.dump(true, "").matches("(?s).*DTMF sent: \"5+\".*"));
+        assertTrue(CallManager.currentCall.dump(true, "").contains("DTMF sent: \"5\""));
     }
 
     @Test

@@ -32,12 +32,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class FragmentCallLogsTest {
+    private ActivityController<MainActivity> main;
     private MainActivity activity;
     private FragmentCallLogs fragment;
 
@@ -56,6 +59,14 @@ public class FragmentCallLogsTest {
     public void setUp() {
         // The contacts tab asks for this when the main screen starts; granted, no request screen opens.
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+    }
+
+    /** The main screen leaves the event bus (which outlives the test) when it is destroyed. */
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.close();
+        }
     }
 
     public static void saveCall(String name, String number, String iso, long minutesAgo) {
@@ -76,7 +87,8 @@ public class FragmentCallLogsTest {
     }
 
     private void startTab(int rows) {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentCallLogs) {
                 fragment = (FragmentCallLogs) f;

@@ -107,5 +107,6 @@ public class CheckInActivityTest {
         main.newIntent(shadowOf(notification.contentIntent).getSavedIntent()).resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CheckInActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        main.close();
     }
 }

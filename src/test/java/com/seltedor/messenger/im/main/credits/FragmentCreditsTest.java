@@ -55,6 +55,8 @@ public class FragmentCreditsTest {
 
     @After
     public void stopBackend() throws Exception {
+        // The main screen leaves the event bus (which outlives the test) when it is destroyed.
+        controller.close();
         backend.stop();
     }
 
