@@ -12,6 +12,7 @@ import com.free.ads.config.AdPlaceBean;
 import com.free.base.bean.AdsConfig;
 import com.free.base.helper.util.SharedPrefs;
 import com.free.base.helper.util.Utils;
+import com.google.android.gms.ads.MobileAds;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -163,10 +164,10 @@ public class AdManager {
     }
 
     /**
-     * Called by the splash before it looks for the app-open ad. Nothing needs preparing: the ad
-     * SDK starts with the app, and a cached app-open ad stays ready until it is shown.
+     * Mobile Ads must be started before the app-open ad loads; the splash calls this first.
      */
     public void prepareAppOpen() {
+        MobileAds.initialize(Utils.getApp());
     }
 
     /**
