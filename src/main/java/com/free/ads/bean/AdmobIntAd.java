@@ -14,6 +14,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class AdmobIntAd extends AdObject {
     private InterstitialAd interstitialAd;
 
+    public AdmobIntAd() {
+        setAdFormatType("int");
+    }
+
     @Override
     public void loadAd() {
         InterstitialAd.load(Utils.getApp(), adPlacementId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {

@@ -105,7 +105,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onStart() {
-                // Same guard as onFailure: the loading state is shown only when resumed.
+                // Same guard as onError: the loading state is shown only when resumed.
                 if (resumed) {
                     try {
                         RankListView rankListView = (RankListView) pageViews.get(1);

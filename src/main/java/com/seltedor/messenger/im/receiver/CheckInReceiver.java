@@ -1,5 +1,7 @@
 package com.seltedor.messenger.im.receiver;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -7,9 +9,12 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.seltedor.messenger.im.main.MainActivity;
 
@@ -51,6 +56,12 @@ public class CheckInReceiver extends BroadcastReceiver {
         if (!AppSettings.isCheckInNotificationOn()) {
             disable(context);
             return;
+        }
+        // From Android 13 a notification shows only with the user's permission: a screen that
+        // sets the reminder asks for it.
+        if (Build.VERSION.SDK_INT >= 33 && context instanceof Activity && ContextCompat.checkSelfPermission(context,
+                Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         }
         if (!restart && alarmIntent(context, PendingIntent.FLAG_NO_CREATE) != null) {
             return;

@@ -66,8 +66,8 @@ public class AppStartTest {
     @Before
     public void startBackend() throws Exception {
         backend = TestBackend.start();
-        // The contacts tab asks for this when the main screen starts; granted, no request screen opens.
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        // The contacts tab and the check-in reminder ask for these when the main screen starts; granted, no request screen opens.
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @After

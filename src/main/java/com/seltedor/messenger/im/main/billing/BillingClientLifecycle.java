@@ -64,6 +64,8 @@ public class BillingClientLifecycle implements LifecycleEventObserver, Purchases
             connect();
         } else if (event == Lifecycle.Event.ON_DESTROY && billingClient != null && billingClient.isReady()) {
             billingClient.endConnection();
+            // An ended client can't connect again: the next screen builds a new one.
+            billingClient = null;
         }
     }
 

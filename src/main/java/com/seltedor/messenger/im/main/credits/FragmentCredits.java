@@ -209,7 +209,7 @@ public class FragmentCredits extends NetworkErrorFragment {
             public void onLoadSuccess(AdObject loaded) {
                 if (btnRewardVideoAd != null) {
                     btnRewardVideoAd.setLoading(false);
-                    showRewardVideo(loaded);
+                    showRewardVideo();
                 }
             }
         });
@@ -231,12 +231,7 @@ public class FragmentCredits extends NetworkErrorFragment {
 
             @Override
             public void onRewarded(RewardItem rewardItem) {
-                int reward = AppSettings.getRewardSeconds();
-                int[] times = {reward - reward / 2, reward, reward + reward / 2};
-                int points = times[new Random().nextInt(times.length)];
-                if (points > 0) {
-                    addCredits(points, "reward", UUID.randomUUID().toString());
-                }
+                grantReward();
             }
 
             @Override
@@ -244,6 +239,20 @@ public class FragmentCredits extends NetworkErrorFragment {
             }
         });
         ad.showAd(requireActivity());
+        // Interstitials shown in the reward place give no reward callback, so the reward is granted
+        // at once, as on the check-in screen.
+        if (ad.isFacebook() || (ad.isAdmob() && TextUtils.equals(ad.getAdFormatType(), "int"))) {
+            grantReward();
+        }
+    }
+
+    private void grantReward() {
+        int reward = AppSettings.getRewardSeconds();
+        int[] times = {reward - reward / 2, reward, reward + reward / 2};
+        int points = times[new Random().nextInt(times.length)];
+        if (points > 0) {
+            addCredits(points, "reward", UUID.randomUUID().toString());
+        }
     }
 
     /** Shows the wheel under the mask and spins it to a random sector; its value is credited. */

@@ -333,7 +333,7 @@ public class IapActivity extends BaseActivity {
     /**
      * Reports a purchase to the server. The credit amount comes from productCredits, e.g.
      * credits.topup.10 sends points=70000. Purchase fields are URL-encoded, then the whole query
-     * is signed against the API base URL.
+     * is built on the base URL with the account's parameters.
      */
     private void submitPoints(String productId, String orderId, String token, String data,
                               String signature) {

@@ -46,8 +46,9 @@ public class FragmentCreditsTest {
     public void startCreditsTab() throws Exception {
         backend = TestBackend.start();
         account = backend.server.account(backend.signIn());
-        // The contacts tab asks for this when the main screen starts; granted, no request screen opens.
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        // The contacts tab and the check-in reminder ask for these when the main screen starts; granted, no request screen opens.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.POST_NOTIFICATIONS);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
