@@ -71,7 +71,7 @@ public class FragmentCreditsTest {
 
     /** Waits for the "+N" credits dialog and returns N after checking the total is the server's. */
     private int creditedAmount(int before) {
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof CreditResultDialog);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof CreditResultDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         int amount = Integer.parseInt(((TextView) dialog.findViewById(R.id.tv_amount)).getText().toString().substring(1));
         assertEquals(before + amount, account.points);
@@ -147,12 +147,15 @@ public class FragmentCreditsTest {
 
     /** The reward is the server's reward setting (30000 points = 30 credits) halved, whole or one and a half. */
     @Test
-    public void rewardedVideoAddsItsCredits() {
+    public void eachRewardedVideoAddsItsCredits() {
         AdManager.loadAdConfig(null);
         TestBackend.await(() -> AdManager.getInstance().getAdPlace("voip_rewardvideo") != null);
         int before = account.points;
-        click(R.id.btnRewardVideoAd);
-        int amount = creditedAmount(before);
-        assertTrue(amount == 15 || amount == 30 || amount == 45);
+        for (int video = 0; video < 2; video++) {
+            click(R.id.btnRewardVideoAd);
+            int amount = creditedAmount(before);
+            assertTrue(amount == 15 || amount == 30 || amount == 45);
+            before += amount;
+        }
     }
 }
