@@ -191,11 +191,11 @@ public abstract class AdObject {
             notifyClosed();
             return;
         }
-        TextView view = new TextView(activity);
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
+        TextView view = new TextView(dialog.getContext());
         view.setText(headline);
         view.setTextSize(22);
         view.setGravity(Gravity.CENTER);
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
         dialog.setContentView(view);
         view.setOnClickListener(v -> dialog.dismiss());
         dialog.setOnDismissListener(d -> notifyClosed());
