@@ -111,6 +111,7 @@ public class CallerIdManager {
                     AppSettings.saveInviteCountryPoints(status.getObject("inviteCountryPoints", Map.class));
                     AppSettings.saveMsgBean(status.getObject("msg", MsgBean.class));
                     AppSettings.addInvitePoints(status.getIntValue("invitePoints"));
+                    AppSettings.saveOfferPoints(AppSettings.getOfferPoints() + status.getIntValue("offerPoints"));
                 } catch (Exception e) {
                     onError(e);
                     return;

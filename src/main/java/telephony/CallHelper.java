@@ -44,6 +44,8 @@ public final class CallHelper {
             listener.onWrongNumber();
             return;
         }
+        // The in-call screen shows the dial plan's country: the called number's.
+        AppSettings.getInstance().setDialPlan(getDialPlan(countryCode));
         CallInfoBottomSheet.newInstance(name, e164, countryCode, listener)
                 .show(activity.getSupportFragmentManager(), "call_info");
     }

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -78,14 +79,18 @@ public class CallActivityTest {
         backend.stop();
     }
 
-    /** Opens the calls tab, types the digits after the country's calling code and taps call. */
-    private void dial(String digits) {
+    private void openCallsTab() {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
         main.selectTab(1);
         idle();
         tab = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FragmentCallLogs).findFirst().get().requireView();
+    }
+
+    /** Opens the calls tab, types the digits after the country's calling code and taps call. */
+    private void dial(String digits) {
+        openCallsTab();
         ((TextView) tab.findViewById(R.id.address_view)).setText(digits);
         tab.findViewById(R.id.dial_pad_call).performClick();
         idle();
@@ -106,12 +111,21 @@ public class CallActivityTest {
 
     private CallActivity placeCall(int points) {
         setPoints(points);
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+        grantCallPermissions();
         dial("9876543210");
         View sheet = sheet();
         assertEquals("Rate: 600 credits/min", text(sheet, R.id.tv_call_info_rate));
         assertEquals("Balance: " + points + " credits", text(sheet, R.id.tv_call_info_balance));
+        return call(sheet);
+    }
+
+    private static void grantCallPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Taps the pre-call sheet's call button and opens the in-call screen it starts. */
+    private CallActivity call(View sheet) {
         click(sheet.findViewById(R.id.btn_call_info_call));
         return Robolectric.buildActivity(CallActivity.class, started(main, CallActivity.class)).setup().get();
     }
@@ -182,6 +196,21 @@ public class CallActivityTest {
         assertEquals("In call 0:01", text(call, R.id.tvCallingStatus));
         assertEquals("Balance: 5400 credits", text(call, R.id.tvCreditBalance));
         assertEquals("9 min left", text(call, R.id.tvTimeRemaining));
+    }
+
+    /** A call-log row calls Brazil while the dial pad has another country: the in-call screen names Brazil. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aCallLogRowsCallShowsTheCalledCountry() {
+        FragmentCallLogsTest.saveCall("Ana", "+5511987654321", "BR", 5);
+        setPoints(7000);
+        grantCallPermissions();
+        openCallsTab();
+        assertEquals("+91", text(tab, R.id.tv_calling_code));
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0));
+        assertEquals("Brazil", text(call(sheet()), R.id.tv_country_name));
     }
 
     @Test

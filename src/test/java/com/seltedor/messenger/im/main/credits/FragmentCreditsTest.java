@@ -1,6 +1,7 @@
 package com.seltedor.messenger.im.main.credits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdManager;
 import app.prefs.AppSettings;
+import app.prefs.HttpClientHolder;
 import backend.BackendServer;
 import backend.TestBackend;
 import credit.CreditResultDialog;
@@ -78,6 +80,35 @@ public class FragmentCreditsTest {
         assertEquals(account.points, AppSettings.getPoints());
         dialog.dismiss();
         return amount;
+    }
+
+    /** Waits until no request is in flight, then runs the answers they posted. */
+    private static void settle() {
+        okhttp3.Dispatcher requests = HttpClientHolder.getInstance().getClient().dispatcher();
+        TestBackend.await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new main screen, as the app starts it again. */
+    private void restartMain() {
+        controller.close();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    /** Offer-wall credits on the account: the main screen's status check announces them with the new total, once. */
+    @Test
+    public void offerWallCreditsAreAnnouncedOnce() {
+        settle();
+        backend.server.creditOfferWall(account.sip, 500);
+        restartMain();
+        assertEquals(500, creditedAmount(account.points - 500));
+        Dialog announced = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.credit_dialog_title_offer_wall), ((TextView) announced.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) announced.findViewById(R.id.tv_message)).getText().toString().contains(String.valueOf(account.points)));
+        restartMain();
+        settle();
+        assertSame(announced, ShadowDialog.getLatestDialog());
     }
 
     @Test
