@@ -8,15 +8,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.free.base.helper.util.SharedPrefs;
 import com.free.base.helper.util.Utils;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.RandomAccessFile;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import app.prefs.AppSettings;
 import app.prefs.HttpClientHolder;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.Okio;
 
 /**
  * Account transfer. The account this device uses is named by the uuid in its account file; the
@@ -30,17 +35,22 @@ public final class TransferUtils {
     }
 
     /**
+     * The folder the user picked at the first start's "Restore account", which then holds the
+     * account file; null when none was picked and the file stays in the app's own files.
+     */
+    private static DocumentFile getPickedFolder() {
+        return AppSettings.hasExternalUri() ? DocumentFile.fromTreeUri(Utils.getApp(), Uri.parse(AppSettings.getExternalUri())) : null;
+    }
+
+    /**
      * The uuid in the account file, "" when there is none yet.
      */
     public static String readAccount() {
-        File file = getAccountFile();
-        if (!file.exists()) {
-            return "";
-        }
-        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-            byte[] bytes = new byte[(int) in.length()];
-            in.readFully(bytes);
-            return new String(bytes, "UTF-8").trim();
+        DocumentFile folder = getPickedFolder();
+        DocumentFile picked = folder == null ? null : folder.findFile(getAccountFile().getName());
+        try (InputStream in = picked != null ? Utils.getApp().getContentResolver().openInputStream(picked.getUri())
+                : folder == null && getAccountFile().exists() ? new FileInputStream(getAccountFile()) : null) {
+            return in == null ? "" : Okio.buffer(Okio.source(in)).readUtf8().trim();
         } catch (IOException e) {
             e.printStackTrace();
             return "";
@@ -49,7 +59,16 @@ public final class TransferUtils {
 
     public static void writeAccount(String uuid) throws IOException {
         prepareTransfer();
-        try (FileOutputStream out = new FileOutputStream(getAccountFile())) {
+        DocumentFile folder = getPickedFolder();
+        DocumentFile picked = folder == null ? null : folder.findFile(getAccountFile().getName());
+        if (folder != null && picked == null) {
+            picked = folder.createFile("application/octet-stream", getAccountFile().getName());
+        }
+        if (folder != null && picked == null) {
+            throw new IOException("cannot create the account file in " + folder.getUri());
+        }
+        try (OutputStream out = picked != null ? Utils.getApp().getContentResolver().openOutputStream(picked.getUri(), "wt")
+                : new FileOutputStream(getAccountFile())) {
             out.write(uuid.getBytes("UTF-8"));
         }
     }

@@ -155,8 +155,12 @@ public class AppStartTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** Restore takes a picked folder tree only; the account file of an earlier install there starts its account. */
     @Test
-    public void restoringTheAccountPersistsThePickedFolderTreeOnly() throws Exception {
+    public void restoringTheAccountFromThePickedFolderStartsTheAccountItHolds() throws Exception {
+        String earlier = backend.server.open("earlier-install", "US", null).sip;
+        FakeDocumentsProvider.register();
+        FakeDocumentsProvider.put("primary:Messenger/uuid", "earlier-install");
         SplashActivity splash = open(launcher());
         tap(splash.findViewById(R.id.agree_button));
         tap(((androidx.appcompat.app.AlertDialog) consentDialog(splash)).getButton(DialogInterface.BUTTON_NEGATIVE));
@@ -174,7 +178,10 @@ public class AppStartTest {
         shadowOf(splash).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(tree));
         assertEquals(tree.toString(), AppSettings.getExternalUri());
         assertEquals(tree, splash.getContentResolver().getPersistedUriPermissions().get(0).getUri());
-        assertEquals(GuideActivity.class.getName(), next().getComponent().getClassName());
+        tap(((GuideActivity) open(next())).findViewById(R.id.step_positive));
+        open(next());
+        TestBackend.await(() -> !AppSettings.getSipNumber().isEmpty());
+        assertEquals(earlier, AppSettings.getSipNumber());
     }
 
     @Test
