@@ -166,6 +166,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showProgressDialog(String message) {
+        // Dismiss any earlier dialog before replacing the field so only one is on screen.
+        dismissProgressDialog();
         progressDialog = new LoadingDialog(this, R.style.DarkDialog);
         progressDialog.setMessage(message);
         // Not cancelable, so it stays until dismissProgressDialog or onDestroy closes it.
@@ -267,11 +269,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         resumed = false;
-        Tracker tracker = ((AnalyticsApplication) getApplication()).getTracker();
-        if (tracker != null) {
-            tracker.setScreenName(getClass().getSimpleName());
-            tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        }
     }
 
     @Override

@@ -970,7 +970,7 @@ public class AppSettings {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
-                simCountryIso = telephonyManager.getSimCountryIso().toUpperCase();
+                simCountryIso = telephonyManager.getSimCountryIso().toUpperCase(Locale.ROOT);
             }
         } catch (Exception e) {
             e.printStackTrace();

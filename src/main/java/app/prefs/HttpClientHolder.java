@@ -3,7 +3,7 @@ package app.prefs;
 import okhttp3.OkHttpClient;
 
 public class HttpClientHolder {
-    private static HttpClientHolder instance;
+    private static volatile HttpClientHolder instance;
     private static final Object lock = new Object();
     private OkHttpClient client;
 

@@ -97,6 +97,15 @@ public class BaseScreenDialogsTest {
     }
 
     @Test
+    public void aSecondProgressMessageReplacesTheFirst() {
+        screen.showMessageRes(R.string.server_connection_error);
+        Dialog first = ShadowDialog.getLatestDialog();
+        screen.showMessageRes(R.string.network_unreachable_tips);
+        screen.dismissProgressDialog();
+        assertFalse(first.isShowing() || ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void rateOutcomesOpenTheirDialogs() {
         screen.onRateNotFound();
         assertEquals(View.GONE, shownDialog(R.string.call_rates_not_exist).findViewById(R.id.btn_negative).getVisibility());

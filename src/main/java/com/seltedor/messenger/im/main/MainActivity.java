@@ -165,7 +165,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
         }
     }
 
-    private class NetworkChangeReceiver extends BroadcastReceiver {
+    private static class NetworkChangeReceiver extends BroadcastReceiver {
         private String lastExtraInfo = "";
 
         // Reports a change only when the active network's extra info differs from the last one seen.

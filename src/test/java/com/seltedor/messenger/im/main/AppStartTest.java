@@ -8,6 +8,7 @@ import static com.seltedor.messenger.im.main.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.free.base.gdpr.PrivacyActivity;
 import com.free.base.gdpr.SaveUuidActivity;
 import com.free.base.guide.GuideActivity;
 import com.free.base.invite.InviteCenterActivity;
+import com.google.android.gms.ads.MobileAds;
 import com.seltedor.messenger.im.main.checkin.CheckInActivity;
 import com.seltedor.messenger.im.main.settings.SettingsActivity;
 import com.seltedor.messenger.im.main.splash.SplashActivity;
@@ -44,8 +46,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -194,6 +198,24 @@ public class AppStartTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals("2071234567", ((TextView) main.findViewById(R.id.address_view)).getText().toString());
         assertEquals("+44", ((TextView) main.findViewById(R.id.tv_calling_code)).getText().toString());
+    }
+
+    /** A later start kept in the background while its start-page ad loads opens the main screen once in front. */
+    @Test
+    public void aLaterStartInTheBackgroundWhileItsAdLoadsOpensTheMainScreenInFront() throws Exception {
+        AdManager.loadAdConfig(null);
+        TestBackend.await(() -> !AdManager.isAdsEnabled());
+        AppSettings.savePublicCountryCode("GB");
+        firstStartDone();
+        MobileAds.setFill("admob-open-int", false);
+        try {
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher()).create();
+            assertThrows(AssertionError.class, Screens::next);
+            splash.start().resume();
+            assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        } finally {
+            MobileAds.setFill("admob-open-int", true);
+        }
     }
 
     @Test

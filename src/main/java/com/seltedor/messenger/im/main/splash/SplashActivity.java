@@ -82,6 +82,8 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
      * is paused, which is why openMainActivity checks resumed.
      */
     private Handler mainHandler = new Handler();
+    /** An open that landed while paused, run again from onResume. */
+    private Boolean pendingOpen;
 
     public SplashActivity() {
         super(2131558454);
@@ -176,8 +178,12 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
     }
 
     private void openMainActivity(boolean isIntegratePage) {
-        // A delayed open that lands while paused does nothing, and nothing here reposts it.
-        if (!resumed) return;
+        // A delayed open that lands while paused waits for onResume.
+        if (!resumed) {
+            pendingOpen = isIntegratePage;
+            return;
+        }
+        pendingOpen = null;
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
@@ -258,8 +264,8 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
 
     private void loadStartPageAd() {
         if (!AdManager.getInstance().isAdReady("voip_startpage")) {
-            // On success the open is scheduled only while resumed. A load that finishes in the
-            // background does not continue the flow here.
+            // A load that finishes in the background schedules the open too; it waits for
+            // onResume.
             AdManager.getInstance().loadAd("voip_startpage", new AdLoadListener() {
                 @Override
                 public void onLoadError(int e) {
@@ -275,9 +281,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
                 @Override
                 public void onLoadSuccess(AdObject adObject) {
                     Logger.e("startLoadStartPageAd onLoadSuccess isResumed = " + resumed);
-                    if (resumed) {
-                        scheduleOpenMain(600L, false);
-                    }
+                    scheduleOpenMain(600L, false);
                 }
             });
         } else {
@@ -670,5 +674,8 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
     protected void onResume() {
         super.onResume();
         NetworkStatus.isNetworkAvailable();
+        if (pendingOpen != null) {
+            openMainActivity(pendingOpen);
+        }
     }
 }
