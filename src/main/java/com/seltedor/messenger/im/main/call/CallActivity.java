@@ -306,8 +306,10 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared first so that late state messages no longer reach this instance.
+        // Cleared first so that late state messages, and a disconnect's pending hang-up, no longer
+        // reach this instance.
         callHandler = null;
+        callbackHandler.removeCallbacksAndMessages(null);
         Logger.e("CallActivity onDestroy");
         if (!stopped) {
             stopped = true;
@@ -443,7 +445,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
     }
 
     /**
-     * Runs once a second until stopped is set.
+     * Runs once a second until the call is hung up or stopped is set.
      */
     private Runnable timerRunnable = new Runnable() {
         @Override
@@ -550,9 +552,15 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
 
     public void hangUp() {
         Logger.e("hangUpWithCallDetail...");
-        // Disabled so the button cannot start a second hang-up.
+        // Runs once: the button, the back dialog, the balance running out and a disconnect's
+        // delayed hang-up can all reach it, and the first disables the button.
+        if (!hangupLayout.isEnabled()) {
+            return;
+        }
         hangupLayout.setEnabled(false);
         callHandler = null;
+        // The ended call's timer stops here, not only at destroy, which waits for the close ad.
+        timerHandler.removeCallbacks(timerRunnable);
         CallRecord callRecord = CallManager.getInstance().getCallRecord();
         // The duration is stored only if the call was connected.
         if (connectedTime > 0 && callRecord != null) {

@@ -57,7 +57,8 @@ public class ContactsSectionAdapter extends BaseSectionQuickAdapter<ContactsSect
         String avatarKey = CallHelper.getAvatarKey(number);
         helper.setImageBitmap(R.id.iv_contact, AvatarUtils.createBitmap(avatarKey));
         helper.setText(R.id.tv_phone_location, DataManager.getGeoAndCarrier(CallHelper.normalizeNumber(number)));
-        helper.setText(R.id.tv_temp_avatar_name, phoneContact.getFullName().substring(0, 1));
+        String name = phoneContact.getFullName();
+        helper.setText(R.id.tv_temp_avatar_name, name.isEmpty() ? "" : name.substring(0, 1));
       } catch (Exception e) {
         e.printStackTrace();
       }

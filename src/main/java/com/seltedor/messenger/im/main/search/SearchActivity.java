@@ -341,7 +341,7 @@ public class SearchActivity extends CallRateActivity {
             callLogAdapter.setKeyword(newKeyword);
         }
         // Every keyword change starts its own task on the shared pool. Each task shows its result
-        // when it finishes.
+        // when it finishes, unless the keyword has changed or been cleared since it started.
         new CallLogSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, newKeyword);
     }
 
@@ -379,6 +379,8 @@ public class SearchActivity extends CallRateActivity {
      */
     private class CallLogSearchTask extends AsyncTask<String, Void, List<CallLogInfo>> {
 
+        private String searched;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -388,14 +390,17 @@ public class SearchActivity extends CallRateActivity {
         @Override
         protected List<CallLogInfo> doInBackground(String... keywords) {
             // Only the first argument is used; searchCallLogs passes exactly one keyword.
-            return CallLogQuery.queryByKeyword(keywords[0]);
+            searched = keywords[0];
+            return CallLogQuery.queryByKeyword(searched);
         }
 
         @Override
         protected void onPostExecute(List<CallLogInfo> callLogs) {
             super.onPostExecute(callLogs);
             // onPostExecute runs on the UI thread, so views can be updated here.
-            showCallLogs(callLogs);
+            if (TextUtils.equals(searched, keyword)) {
+                showCallLogs(callLogs);
+            }
             Logger.e("查询通话记录列表完成...");
         }
     }

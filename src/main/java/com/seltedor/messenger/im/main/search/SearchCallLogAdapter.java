@@ -68,8 +68,9 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
             }
             case CallLog.Calls.INCOMING_TYPE: {
                 holder.setImageResource(R.id.iv_type, 2131231120);
-                // An incoming call with no duration returns without setting tv_number.
+                // An incoming call with no duration shows an empty tv_number.
                 if (millis <= 0) {
+                    holder.setText(R.id.tv_number, null);
                     return;
                 }
                 if (TextUtils.equals(displayName, call.getNumber())) {

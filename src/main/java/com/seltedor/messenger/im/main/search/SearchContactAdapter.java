@@ -42,13 +42,14 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
         }
 
         List<String> numbers = item.getNumbersOrAddresses();
-        // Without numbers, the number view is left unset.
+        // Without numbers, the number view is left empty.
+        holder.setText(2131362924, null);
         if (numbers == null || numbers.isEmpty()) {
             return;
         }
 
         // With a keyword, only the first number containing it is shown. If none matches, the
-        // number view is left unset.
+        // number view is left empty.
         if (!TextUtils.isEmpty(keyword)) {
             for (String number : numbers) {
                 if (number.toLowerCase().contains(keyword)) {

@@ -304,6 +304,23 @@ public class CallActivityTest {
         assertTrue(started(call, CallDetailNewActivity.class) != null);
     }
 
+    /** Hanging up with Back within the second a disconnect waits ends the call once; its timer stops with it. */
+    @Test
+    public void backHangUpAfterADisconnectEndsTheCallOnce() throws Exception {
+        CallActivity call = placeCall(6000);
+        answerAndTalk();
+        connectTo(call, "home-wifi");
+        connectTo(call, "mobile");
+        call.onBackPressed();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        String status = text(call, R.id.tvCallingStatus);
+        idleFor(5000);
+        assertEquals(status, text(call, R.id.tvCallingStatus));
+        assertEquals(1, DataManager.getCallRecordList().size());
+        assertTrue(started(call, CallDetailNewActivity.class) != null);
+        assertNull(started(call, CallDetailNewActivity.class));
+    }
+
     @Test
     public void numberWithoutRateShowsRateNotFound() {
         AppSettings.saveDefaultCountryCode("FR");

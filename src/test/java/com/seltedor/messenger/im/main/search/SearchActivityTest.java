@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Live search over the device contacts and the stored calls, and the detail list a "more"
@@ -89,5 +91,33 @@ public class SearchActivityTest {
 
         search.findViewById(R.id.tv_cancel).performClick();
         assertTrue(search.isFinishing());
+    }
+
+    /** A keyword cleared while its call search runs leaves the placeholder; a row keeps no earlier number. */
+    @Test
+    public void clearedKeywordShowsNoLateCallsAndRowsShowTheirOwnNumber() {
+        saveCall("Ann", "+14155550101", "US", 40);
+        FakeContactsProvider.register();
+        FakeContactsProvider.addContact(3, "John", "Smith", null, "+44 20 7946 0111", "+442079460111");
+        FakeContactsProvider.addContact(4, "Anna", "Lee", null, "+1 415 555 0199", "+14155550199");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        PausedExecutorService pool = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(pool);
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("555");
+        input.setText("");
+        pool.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_placeholder_view).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.search_result_view).getVisibility());
+
+        input.setText("0111");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView number = search.findViewById(R.id.contact_list_view).findViewById(R.id.tv_number);
+        assertEquals("+44 20 7946 0111", number.getText().toString());
+        input.setText("lee");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Anna Lee"), names(search, R.id.contact_list_view));
+        assertEquals("", ((TextView) search.findViewById(R.id.contact_list_view).findViewById(R.id.tv_number)).getText().toString());
     }
 }
