@@ -2,13 +2,14 @@ package com.free.base.helper.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Shows, hides and toggles the soft keyboard. The receiver that retries a show when the keyboard
- * stayed hidden is the class KeyboardUtils$1; this class holds no anonymous class of its own, so
- * that name stays free.
+ * Shows, hides and toggles the soft keyboard. A show that leaves the keyboard hidden is retried
+ * by toggling it.
  */
 public final class KeyboardUtils {
 
@@ -24,7 +25,16 @@ public final class KeyboardUtils {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         view.requestFocus();
-        imm.showSoftInput(view, 0, new KeyboardUtils$1());
+        // With no Handler, onReceiveResult runs directly on the thread that delivers the result.
+        imm.showSoftInput(view, 0, new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                // The soft keyboard is (still) hidden
+                if (resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN || resultCode == InputMethodManager.RESULT_HIDDEN) {
+                    KeyboardUtils.toggleSoftInput();
+                }
+            }
+        });
     }
 
     public static void hideSoftInput(Activity activity) {
