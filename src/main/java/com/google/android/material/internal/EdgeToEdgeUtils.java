@@ -2,6 +2,7 @@ package com.google.android.material.internal;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Window;
 
@@ -12,30 +13,30 @@ import com.google.android.material.color.MaterialColors;
 
 import androidx.core.graphics.ColorUtils;
 
-public class e_2 {
+public class EdgeToEdgeUtils {
     /**
      * Colors both system bars and picks light or dark bar icons to match. A null or 0 background
      * argument counts as unset.
      */
-    public static void a(Window window, boolean transparentBars, Integer statusBarBackground, Integer navigationBarBackground) {
+    public static void applyEdgeToEdge(Window window, boolean transparentBars, Integer statusBarBackground, Integer navigationBarBackground) {
         boolean useBackgroundForStatus = statusBarBackground == null || statusBarBackground.intValue() == 0;
         boolean useBackgroundForNavigation = navigationBarBackground == null || navigationBarBackground.intValue() == 0;
         // Missing colors fall back to the theme's background color.
         if (useBackgroundForStatus || useBackgroundForNavigation) {
             // The theme color is resolved once and used for whichever of the two bars is unset.
-            int backgroundColor = MaterialColors.getColor(window.getContext(), 16842801, -16777216);
-            statusBarBackground = useBackgroundForStatus ? Integer.valueOf(backgroundColor) : statusBarBackground;
-            navigationBarBackground = useBackgroundForNavigation ? Integer.valueOf(backgroundColor) : navigationBarBackground;
+            int backgroundColor = MaterialColors.getColor(window.getContext(), android.R.attr.colorBackground, Color.BLACK);
+            statusBarBackground = useBackgroundForStatus ? backgroundColor : statusBarBackground;
+            navigationBarBackground = useBackgroundForNavigation ? backgroundColor : navigationBarBackground;
         }
         WindowCompat.setDecorFitsSystemWindows(window, !transparentBars);
-        int statusBarColor = c(window.getContext(), transparentBars);
-        int navigationBarColor = b(window.getContext(), transparentBars);
+        int statusBarColor = getStatusBarColor(window.getContext(), transparentBars);
+        int navigationBarColor = getNavigationBarColor(window.getContext(), transparentBars);
         window.setStatusBarColor(statusBarColor);
         window.setNavigationBarColor(navigationBarColor);
         // Icon lightness follows the bar color. A fully clear bar (0) instead takes the lightness
         // of the background showing through it.
-        boolean lightStatusBar = d(statusBarColor, MaterialColors.isColorLight(statusBarBackground));
-        boolean lightNavigationBar = d(navigationBarColor, MaterialColors.isColorLight(navigationBarBackground));
+        boolean lightStatusBar = isUsingLightSystemBar(statusBarColor, MaterialColors.isColorLight(statusBarBackground));
+        boolean lightNavigationBar = isUsingLightSystemBar(navigationBarColor, MaterialColors.isColorLight(navigationBarBackground));
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
         // With no controller, the bar icon appearance is left unchanged.
         if (controller != null) {
@@ -45,35 +46,35 @@ public class e_2 {
     }
 
     @TargetApi(21)
-    private static int b(Context context, boolean transparentBars) {
+    private static int getNavigationBarColor(Context context, boolean transparentBars) {
         // Before API 27 the navigation bar cannot switch to dark icons, so a "transparent" bar
         // gets the themed color at alpha 128 instead of fully clear.
         if (transparentBars && Build.VERSION.SDK_INT < 27) {
-            return ColorUtils.setAlphaComponent(MaterialColors.getColor(context, 16843858, -16777216), 128);
+            return ColorUtils.setAlphaComponent(MaterialColors.getColor(context, android.R.attr.navigationBarColor, Color.BLACK), 128);
         }
         if (transparentBars) {
             return 0;
         }
-        return MaterialColors.getColor(context, 16843858, -16777216);
+        return MaterialColors.getColor(context, android.R.attr.navigationBarColor, Color.BLACK);
     }
 
     @TargetApi(21)
-    private static int c(Context context, boolean transparentBars) {
+    private static int getStatusBarColor(Context context, boolean transparentBars) {
         // Before API 23 the status bar cannot switch to dark icons, so it is half-opaque (alpha
         // 128) instead of fully clear.
         if (transparentBars && Build.VERSION.SDK_INT < 23) {
-            return ColorUtils.setAlphaComponent(MaterialColors.getColor(context, 16843857, -16777216), 128);
+            return ColorUtils.setAlphaComponent(MaterialColors.getColor(context, android.R.attr.statusBarColor, Color.BLACK), 128);
         }
         if (transparentBars) {
             return 0;
         }
-        return MaterialColors.getColor(context, 16843857, -16777216);
+        return MaterialColors.getColor(context, android.R.attr.statusBarColor, Color.BLACK);
     }
 
     /**
      * True when the color is light, or when it is exactly 0 and the background behind it is light.
      */
-    private static boolean d(int color, boolean lightBackground) {
+    private static boolean isUsingLightSystemBar(int color, boolean lightBackground) {
         return MaterialColors.isColorLight(color) || (color == 0 && lightBackground);
     }
 }
