@@ -3,6 +3,8 @@ package com.seltedor.messenger.im.main;
 import android.os.Bundle;
 import android.os.Handler;
 
+import org.pjsip.pjsua2.app.R;
+
 import app.base.BaseActivity;
 
 public class ExitActivity extends BaseActivity {
@@ -32,6 +34,6 @@ public class ExitActivity extends BaseActivity {
     }
 
     public ExitActivity() {
-        super(2131558438);
+        super(R.layout.activity_exit);
     }
 }

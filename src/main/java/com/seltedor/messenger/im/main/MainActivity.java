@@ -129,15 +129,15 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
      * stay in the order the fragments are added in setUpViews.
      */
     private String[] tabTitles = {Utils.getApp().getString(R.string.contacts), Utils.getApp().getString(R.string.calls), Utils.getApp().getString(R.string.credits)};
-    private int[] tabIconsSelected = {2131231159, 2131231157, 2131231161};
-    private int[] tabIconsUnselected = {2131231160, 2131231158, 2131231162};
+    private int[] tabIconsSelected = {R.drawable.ic_tab_contacts_selected, R.drawable.ic_tab_calls_selected, R.drawable.ic_tab_credits_selected};
+    private int[] tabIconsUnselected = {R.drawable.ic_tab_contacts_unselected, R.drawable.ic_tab_calls_unselected, R.drawable.ic_tab_credits_unselected};
     private ArrayList<NetworkErrorFragment> fragments = new ArrayList<>();
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private CustomAdsView adsView = null;
     private Handler handler = new Handler();
 
     public MainActivity() {
-        super(2131558445);
+        super(R.layout.activity_main);
     }
 
     /**

@@ -106,7 +106,7 @@ public class CheckInItemView extends FrameLayout {
                 return;
             }
         }
-        this.background.setBackgroundResource(2131230865);
+        this.background.setBackgroundResource(R.drawable.ck_bg_checked);
         this.progressBar.setVisibility(View.GONE);
         this.pointsLabel.setVisibility(View.GONE);
         this.idleIcon.setVisibility(View.VISIBLE);

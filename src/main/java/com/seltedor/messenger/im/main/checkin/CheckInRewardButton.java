@@ -35,7 +35,7 @@ public class CheckInRewardButton extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_checkin_reward_button, this);
         setBackgroundResource(R.drawable.ck_btn_bg);
         this.container = findViewById(R.id.container);
-        this.label = findViewById(2131362938);
+        this.label = findViewById(R.id.tv_reward_label);
         String pointOfOneAction = getContext().getString(R.string.credits_per_action, 500);
         this.label.setText(pointOfOneAction);
         this.loadingBar = findViewById(R.id.progressBar);

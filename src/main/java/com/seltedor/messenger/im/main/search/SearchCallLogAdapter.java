@@ -53,7 +53,7 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
         switch (call.getType()) {
             case CallLog.Calls.MISSED_TYPE: {
                 //未接电话
-                holder.setImageResource(R.id.iv_type, 2131231121);
+                holder.setImageResource(R.id.iv_type, R.drawable.ic_call_missed);
                 // When the name equals the number, there is no separate name, so the number is not
                 // repeated on the second line.
                 if (TextUtils.equals(displayName, call.getNumber())) {
@@ -67,7 +67,7 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
                 break;
             }
             case CallLog.Calls.INCOMING_TYPE: {
-                holder.setImageResource(R.id.iv_type, 2131231120);
+                holder.setImageResource(R.id.iv_type, R.drawable.ic_call_in);
                 // An incoming call with no duration shows an empty tv_number.
                 if (millis <= 0) {
                     holder.setText(R.id.tv_number, null);
@@ -83,7 +83,7 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
                 break;
             }
             case CallLog.Calls.OUTGOING_TYPE: {
-                holder.setImageResource(R.id.iv_type, 2131231122);
+                holder.setImageResource(R.id.iv_type, R.drawable.ic_call_out);
                 // An outgoing call with zero or negative duration is shown as not answered, with
                 // no number.
                 if (millis <= 0) {
@@ -99,7 +99,7 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
             }
             case CallLog.Calls.REJECTED_TYPE: {
                 //拒绝
-                holder.setImageResource(R.id.iv_type, 2131231120);
+                holder.setImageResource(R.id.iv_type, R.drawable.ic_call_in);
                 if (TextUtils.equals(displayName, call.getNumber())) {
                     holder.setText(R.id.tv_number, R.string.call_type_refused);
                 } else {

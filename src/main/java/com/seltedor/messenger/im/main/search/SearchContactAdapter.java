@@ -36,14 +36,14 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
         //关键字局部染色
         if (!TextUtils.isEmpty(keyword) && displayName.toLowerCase().contains(keyword)) {
             SpannableString name = highlightKeyword(displayName);
-            holder.setText(2131362922, name);
+            holder.setText(R.id.tv_name, name);
         } else {
-            holder.setText(2131362922, displayName);
+            holder.setText(R.id.tv_name, displayName);
         }
 
         List<String> numbers = item.getNumbersOrAddresses();
         // Without numbers, the number view is left empty.
-        holder.setText(2131362924, null);
+        holder.setText(R.id.tv_number, null);
         if (numbers == null || numbers.isEmpty()) {
             return;
         }
@@ -54,7 +54,7 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
             for (String number : numbers) {
                 if (number.toLowerCase().contains(keyword)) {
                     SpannableString numberSpannable = highlightKeyword(number);
-                    holder.setText(2131362924, numberSpannable);
+                    holder.setText(R.id.tv_number, numberSpannable);
                     return;
                 }
             }
@@ -62,7 +62,7 @@ public class SearchContactAdapter extends BaseQuickAdapter<PhoneContact, BaseVie
         }
 
         // With no keyword, the first number is shown.
-        holder.setText(2131362924, numbers.get(0));
+        holder.setText(R.id.tv_number, numbers.get(0));
     }
 
     /**

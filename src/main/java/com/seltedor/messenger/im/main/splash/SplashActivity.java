@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
     private Boolean pendingOpen;
 
     public SplashActivity() {
-        super(2131558454);
+        super(R.layout.activity_splash);
     }
 
     private void dismissLoadingDialog() {
@@ -413,7 +413,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
             exitButton.setVisibility(View.VISIBLE);
             exitButton.setOnClickListener(this::onExitClick);
 
-            findViewById(2131362020).setOnClickListener(this::onAgreeClick);
+            findViewById(R.id.agree_button).setOnClickListener(this::onAgreeClick);
         } else {
             progressBar.setVisibility(View.VISIBLE);
             welcomeView.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
         }
 
         SplashActivity deco = this;
-        new AlertDialog.Builder(this, 2131951912)
+        new AlertDialog.Builder(this, R.style.AlertDialogTheme)
                 .setTitle(title)
                 .setMessage(desc)
                 .setPositiveButton(R.string.button_continue, (dialog, which) ->
@@ -550,7 +550,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
         String appName = getString(R.string.app_name);
         String text = getString(R.string.file_not_found_desc, appName, appName);
         SplashActivity deco = this;
-        new AlertDialog.Builder(this, 2131951912)
+        new AlertDialog.Builder(this, R.style.AlertDialogTheme)
                 .setTitle(R.string.file_not_found_title)
                 .setMessage(text)
                 .setPositiveButton(R.string.button_continue,
