@@ -234,7 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         destroyed = false;
         // Status bar changes are applied before setContentView inflates the layout.
         if (transparentStatusBar) {
-            ViewUtils.setStatusBarColor(this, Color.argb(0, 0, 0, 0));
+            ViewUtils.setStatusBarColor(this, Color.TRANSPARENT);
         }
         if (statusBarPadding) {
             getWindow().getDecorView().setPadding(0, ViewUtils.getStatusBarHeight(), 0, 0);

@@ -19,6 +19,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -173,7 +174,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
             // The first time a network is seen, it is only recorded and reports no change.
             boolean changed;
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager != null) {
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
@@ -247,7 +248,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
             public void onInstallReferrerSetupFinished(int responseCode) {
                 // Details are read only on response code 0. A RemoteException drops the result
                 // without retrying.
-                if (responseCode == 0) {
+                if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                     try {
                         MainActivity.this.saveInstallReferrer(MainActivity.this.referrerClient.getInstallReferrer());
                         MainActivity.this.referrerClient.endConnection();
@@ -314,7 +315,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
             if (connectivityReceiver == null) {
                 connectivityReceiver = new NetworkChangeReceiver();
             }
-            registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -531,7 +532,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
         } else if (itemId == R.id.nav_feedback) {
             RatesActivity.start(this);
         }
-        this.drawerLayout.closeDrawer(8388611);
+        this.drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -567,8 +568,8 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
     @Override
     public void onBackPressed() {
         // An open drawer is closed first instead of leaving the screen.
-        if (((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        if (((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
             return;
         }
         super.onBackPressed();
@@ -669,7 +670,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
         // The check-in action is handled once: routeAction is cleared afterwards so later resumes
         // skip it.
         if (getIntent() != null && TextUtils.equals(this.routeAction, IntentActions.get(".SWITCH_CREDITS_SHOW_CHECK_IN"))) {
-            ActivityEventReporter.cancelNotification(this, 19999);
+            ActivityEventReporter.cancelNotification(this, CheckInReceiver.NOTIFICATION_ID);
             Analytics.logEvent("Notification_Open", "type", "checkin");
             selectTab(2);
             try {
@@ -694,10 +695,10 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
 
     @Override
     public void toggleDrawer() {
-        if (this.drawerLayout.isDrawerOpen(8388611)) {
-            this.drawerLayout.closeDrawer(8388611);
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            this.drawerLayout.openDrawer(8388611);
+            this.drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 }

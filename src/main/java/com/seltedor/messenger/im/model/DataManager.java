@@ -49,7 +49,7 @@ public class DataManager {
         callRecord.setDisplayName(displayName);
         callRecord.setPhoneNumber(phoneNumber);
         callRecord.setInternal(true);
-        callRecord.setType(1);
+        callRecord.setType(CallRecord.TYPE_OUT_GOING);
         return callRecord;
     }
 

@@ -42,14 +42,14 @@ public final class PhoneNumberInfoCursor extends Cursor<PhoneNumberInfo> {
         String type = entity.type;
         int __id8 = type != null ? __ID_type : 0;
 
-        // The first call starts the put (flag 1) with id 0. The last call must carry flag 2, which
-        // completes it.
-        collect400000(cursor, 0L, 1,
+        // The first call starts the put with id 0. The last call must carry PUT_FLAG_COMPLETE,
+        // which completes it.
+        collect400000(cursor, 0L, PUT_FLAG_FIRST,
                 __id1, phone, __id2, geo, __id4, carrier, __id8, type);
 
         // Assigns the stored id to entity.id and returns it, so a new object (id 0) comes back
         // carrying its id. Unused long slots are given property id 0.
-        return entity.id = collect004000(cursor, entity.id, 2, __ID_timestamp, entity.timestamp, 0, 0L, 0, 0L, 0, 0L);
+        return entity.id = collect004000(cursor, entity.id, PUT_FLAG_COMPLETE, __ID_timestamp, entity.timestamp, 0, 0L, 0, 0L, 0, 0L);
     }
 
     static final class Factory implements CursorFactory<PhoneNumberInfo> {

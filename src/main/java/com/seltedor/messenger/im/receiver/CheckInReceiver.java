@@ -30,7 +30,7 @@ import format.IntentActions;
  * The notification opens MainActivity with the show-check-in action.
  */
 public class CheckInReceiver extends BroadcastReceiver {
-    private static final int NOTIFICATION_ID = 19999;
+    public static final int NOTIFICATION_ID = 19999;
     private static final String CHANNEL_ID = "check_in";
 
     /** Turns the reminder's alarm on (the setting is saved by the caller). */
@@ -59,7 +59,7 @@ public class CheckInReceiver extends BroadcastReceiver {
         }
         // From Android 13 a notification shows only with the user's permission: a screen that
         // sets the reminder asks for it.
-        if (Build.VERSION.SDK_INT >= 33 && context instanceof Activity && ContextCompat.checkSelfPermission(context,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && context instanceof Activity && ContextCompat.checkSelfPermission(context,
                 Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         }

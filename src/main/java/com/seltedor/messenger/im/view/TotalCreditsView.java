@@ -95,9 +95,8 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
         this.context = context;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TotalCreditsView);
-            // Index 0 is the first attribute of the TotalCreditsView styleable. A view created
-            // without attrs keeps the indicator on its default side.
-            indicatorLeft = a.getBoolean(0, false);
+            // A view created without attrs keeps the indicator on its default side.
+            indicatorLeft = a.getBoolean(R.styleable.TotalCreditsView_indicatorLeft, false);
             a.recycle();
         }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -243,14 +244,14 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     private void centerCreditsText() {
         TransitionManager.beginDelayedTransition(this.rootView);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.pointsText.getLayoutParams();
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.pointsText.setLayoutParams(layoutParams);
     }
 
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         CheckInRecord checkInRecord = this.adapter.getItem(position);
         if (checkInRecord != null) {
-            if (checkInRecord.getState() == 2 || checkInRecord.getState() == 5) {
+            if (checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_NOT_YET || checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_ERROR) {
                 this.currentIndex = position;
                 startCheckIn();
                 this.adapter.notifyItemChanged(position);
@@ -365,7 +366,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     private void playCheckInAnimation() {
         CheckInRecord checkInRecord = this.adapter.getItem(this.currentIndex);
         Logger.info("checkInRecord = " + checkInRecord + " currentIndex = " + this.currentIndex);
-        if (checkInRecord != null && checkInRecord.getState() == 3) {
+        if (checkInRecord != null && checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_CHECKED) {
             this.rewardButton.clearAnimation();
             this.pulseAnimator.start();
         }
@@ -434,7 +435,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         });
         TransitionManager.beginDelayedTransition(this.rootView, transition);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.pointsText.getLayoutParams();
-        layoutParams.gravity = 8388661;
+        layoutParams.gravity = Gravity.TOP | Gravity.END;
         layoutParams.topMargin = DensityUtil.dpToPx(6.0F);
         layoutParams.rightMargin = DensityUtil.dpToPx(30.0F);
         this.pointsText.setLayoutParams(layoutParams);
@@ -445,7 +446,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         AppSettings.getInstance().addPoints(this.currentCredit, "hourckn", new CreditResultListener() {
             @Override
             public void onStart() {
-                CheckInActivity.this.setRecordState(4);
+                CheckInActivity.this.setRecordState(CheckInRecord.CHECK_STATE_CURRENT_LOADING);
             }
 
             @Override
@@ -455,12 +456,12 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(int points, String message) {
                 ToastUtils.showLong(message);
-                CheckInActivity.this.setRecordState(5);
+                CheckInActivity.this.setRecordState(CheckInRecord.CHECK_STATE_CURRENT_ERROR);
             }
 
             @Override
             public void onSuccess(int points) {
-                CheckInActivity.this.setRecordState(3);
+                CheckInActivity.this.setRecordState(CheckInRecord.CHECK_STATE_CURRENT_CHECKED);
                 CheckInActivity.this.currentCredit = points;
                 Logger.info("startCheckIn mCurrentCredit = " + CheckInActivity.this.currentCredit);
                 CheckInActivity.this.saveCheckInRecord();
@@ -469,14 +470,13 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(String errorMessage) {
-                CheckInActivity.this.setRecordState(5);
+                CheckInActivity.this.setRecordState(CheckInRecord.CHECK_STATE_CURRENT_ERROR);
             }
         });
     }
 
     private void refreshRecords() {
         CheckInRecord record;
-        int state;
         this.records.clear();
         Box<CheckInRecord> boxFor = App.getBoxStore().boxFor(CheckInRecord.class);
         long start = startOfDay();
@@ -492,24 +492,19 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 record = new CheckInRecord();
                 record.setIndex(i);
                 if (i < hour) {
-                    state = 1;
-                    record.setState(state);
+                    record.setState(CheckInRecord.CHECK_STATE_MISSED);
                 } else if (i == hour) {
-                    state = 2;
-                    record.setState(state);
+                    record.setState(CheckInRecord.CHECK_STATE_CURRENT_NOT_YET);
                     this.currentIndex = i;
                 } else if (i > hour) {
-                    state = 6;
-                    record.setState(state);
+                    record.setState(CheckInRecord.CHECK_STATE_NOT_YET);
                 }
             } else if (hour != record2.getRecordHour()) {
                 record = record2;
-                state = 0;
-                record.setState(state);
+                record.setState(CheckInRecord.CHECK_STATE_CHECKED);
             } else {
                 record = record2;
-                state = 3;
-                record.setState(state);
+                record.setState(CheckInRecord.CHECK_STATE_CURRENT_CHECKED);
                 this.currentIndex = i;
             }
             this.records.add(record);

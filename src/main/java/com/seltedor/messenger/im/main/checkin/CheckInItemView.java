@@ -39,8 +39,8 @@ public class CheckInItemView extends FrameLayout {
 
     private void updateState() {
         this.pointsLabel.setText(String.valueOf(this.checkInRecord.getIndex()));
-        if (this.checkInRecord.getState() != 0) {
-            if (this.checkInRecord.getState() == 2) {
+        if (this.checkInRecord.getState() != CheckInRecord.CHECK_STATE_CHECKED) {
+            if (this.checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_NOT_YET) {
                 this.background.setBackgroundResource(R.drawable.ic_ck_bg_start);
                 this.progressBar.setVisibility(View.GONE);
                 this.pointsLabel.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public class CheckInItemView extends FrameLayout {
                 }
                 this.scaleAnimator.start();
                 return;
-            } else if (this.checkInRecord.getState() == 4) {
+            } else if (this.checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_LOADING) {
                 this.background.setBackgroundResource(R.drawable.ic_ck_bg_run);
                 this.progressBar.setVisibility(View.VISIBLE);
                 this.pointsLabel.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public class CheckInItemView extends FrameLayout {
                 }
                 scaleAnimator.setRunning(true);
                 return;
-            } else if (this.checkInRecord.getState() == 5) {
+            } else if (this.checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_ERROR) {
                 this.background.setBackgroundResource(R.drawable.ic_ck_bg_star);
                 this.progressBar.setVisibility(View.GONE);
                 this.pointsLabel.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class CheckInItemView extends FrameLayout {
                     return;
                 }
                 return;
-            } else if (this.checkInRecord.getState() == 3) {
+            } else if (this.checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_CHECKED) {
                 this.background.setBackgroundResource(R.drawable.ic_ck_bg_start);
                 this.progressBar.setVisibility(View.GONE);
                 this.pointsLabel.setVisibility(View.GONE);
@@ -88,14 +88,14 @@ public class CheckInItemView extends FrameLayout {
                 }
                 scaleAnimator3.setRunning(true);
                 return;
-            } else if (this.checkInRecord.getState() == 1) {
+            } else if (this.checkInRecord.getState() == CheckInRecord.CHECK_STATE_MISSED) {
                 this.background.setBackgroundResource(R.drawable.ic_ck_bg_end);
                 this.progressBar.setVisibility(View.GONE);
                 this.pointsLabel.setVisibility(View.VISIBLE);
                 this.idleIcon.setVisibility(View.GONE);
                 this.doneIcon.setVisibility(View.GONE);
                 return;
-            } else if (this.checkInRecord.getState() == 6) {
+            } else if (this.checkInRecord.getState() == CheckInRecord.CHECK_STATE_NOT_YET) {
                 this.background.setBackgroundResource(R.drawable.ic_ck_bg_idle);
                 this.progressBar.setVisibility(View.GONE);
                 this.pointsLabel.setVisibility(View.VISIBLE);

@@ -628,9 +628,8 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
                 return;
             }
             final ContentResolver resolver = this.getContentResolver();
-            // 3 combines the read (1) and write (2) URI grant flags. The grant must be persisted
-            // before the URI is saved, or it is lost after restart.
-            resolver.takePersistableUriPermission(uri, 3);
+            // The grant must be persisted before the URI is saved, or it is lost after restart.
+            resolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             AppSettings.saveExternalUri(uri.toString());
             // Saving the choice makes later launches skip the folder and consent steps.
             AppSettings.saveExternalChoice(1);
