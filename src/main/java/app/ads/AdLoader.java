@@ -192,11 +192,11 @@ public class AdLoader {
             onSourceFailed(-1);
             return;
         }
-        InterstitialAd interstitialAd = new InterstitialAd(context, bean.getAdPlaceID());
+        InterstitialAd facebookInterstitial = new InterstitialAd(context, bean.getAdPlaceID());
         this.interstitialAd = new FbIntAd();
         this.interstitialAd.setAdPlaceId(placeBean.getAdPlaceID());
         this.interstitialAd.setCreateTime(System.currentTimeMillis());
-        this.interstitialAd.setAdItem(interstitialAd);
+        this.interstitialAd.setAdItem(facebookInterstitial);
         this.interstitialAd.setWeight(bean.getAdWeight());
         this.interstitialAd.setLuckyBonus(bean.getLuckyBonus());
         this.interstitialAd.setAdPlacementId(bean.getAdPlaceID());

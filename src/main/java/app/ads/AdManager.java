@@ -61,7 +61,7 @@ public class AdManager {
      * Whether the ad configuration still has to be loaded before ads can run: true from the first
      * start until a first load of it has ended (setFirstLoad(false)).
      */
-    public static boolean isAdsEnabled() {
+    public static boolean isFirstLoad() {
         return SharedPrefs.getInstance().getBooleanOrDefault(KEY_FIRST_LOAD, true);
     }
 
@@ -158,7 +158,7 @@ public class AdManager {
      * except on the first load, which the splash makes itself.
      */
     public void initialize() {
-        if (!isAdsEnabled()) {
+        if (!isFirstLoad()) {
             loadAdConfig(null);
         }
     }

@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private KProgressHUD progressHud;
     private ConfirmDialog2 networkDialog;
     protected ConnectionErrorDialog connectionDialog;
-    private ErrorFragment loadingFragment;
+    private ErrorFragment errorFragment;
 
     public BaseActivity(int layoutId) {
         this.layoutId = layoutId;
@@ -182,10 +182,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The fragment is created once and reused, so a later errorType is ignored once it
             // exists.
-            if (loadingFragment == null) {
-                loadingFragment = ErrorFragment.newInstance(errorType);
+            if (errorFragment == null) {
+                errorFragment = ErrorFragment.newInstance(errorType);
             }
-            transaction.replace(fragmentId, loadingFragment);
+            transaction.replace(fragmentId, errorFragment);
             transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();

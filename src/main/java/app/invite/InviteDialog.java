@@ -127,8 +127,8 @@ public class InviteDialog extends BottomSheetDialog {
      * A null result makes the intent start with no explicit component.
      */
     public static ResolveInfo findResolveInfo(String targetId) {
-        Intent inviteInent = ShareUtils.createShareIntent(null, ShareUtils.buildInviteText(AppSettings.getInviteCode()));
-        List<ResolveInfo> resolveInfoList = ActivityUtils.queryActivities(Utils.getApp(), inviteInent, 0);
+        Intent inviteIntent = ShareUtils.createShareIntent(null, ShareUtils.buildInviteText(AppSettings.getInviteCode()));
+        List<ResolveInfo> resolveInfoList = ActivityUtils.queryActivities(Utils.getApp(), inviteIntent, 0);
         for (ResolveInfo item : resolveInfoList) {
             String itemId = getActivityName(item);
             if (TextUtils.equals(itemId, targetId)) {
@@ -173,9 +173,9 @@ public class InviteDialog extends BottomSheetDialog {
 
     private void loadShareApps() {
         loadChannelConfig();
-        Intent inviteInent = ShareUtils.createShareIntent(null, ShareUtils.buildInviteText(AppSettings.getInviteCode()));
+        Intent inviteIntent = ShareUtils.createShareIntent(null, ShareUtils.buildInviteText(AppSettings.getInviteCode()));
         //做分享信息的筛选
-        List<ResolveInfo> resolves = ActivityUtils.queryActivities(getContext(), inviteInent, 0);
+        List<ResolveInfo> resolves = ActivityUtils.queryActivities(getContext(), inviteIntent, 0);
         // Any exception while matching leaves shareApps empty, because addAll never runs.
         try {
             shareApps.addAll(buildShareList(resolves));
@@ -204,17 +204,17 @@ public class InviteDialog extends BottomSheetDialog {
                 // The clicked channel is appended to the referrer. The text used for matching
                 // activities has no channel.
                 String inviteText = ShareUtils.buildChannelInviteText(AppSettings.getInviteCode(), appInfo.getChannel());
-                Intent inviteInent = ShareUtils.createShareIntent(null,inviteText);
+                Intent inviteIntent = ShareUtils.createShareIntent(null,inviteText);
                 if("copy".equals(appInfo.getId())){
                     ShareUtils.copyToClipboard(getContext(), inviteText);
                     Toast.makeText(getContext(), R.string.invite_copy_link_tips, Toast.LENGTH_SHORT).show();
                 }else if("more".equals(appInfo.getId())){
-                    ShareUtils.shareViaChooser(getContext(), inviteInent, getContext().getString(R.string.invite_friends), inviteText);
+                    ShareUtils.shareViaChooser(getContext(), inviteIntent, getContext().getString(R.string.invite_friends), inviteText);
                 }else if("com.android.mms".equals(appInfo.getId())){
                     ShareUtils.sendSms(getContext(), "sms", inviteText);
                 } else {
                     //分享到指定渠道
-                    ActivityUtils.startWithResolveInfo(getContext(), inviteInent, findResolveInfo(appInfo.getId()));
+                    ActivityUtils.startWithResolveInfo(getContext(), inviteIntent, findResolveInfo(appInfo.getId()));
                 }
                 // Logged with the display text, not the id.
                 Analytics.logEvent("Share", "source", appInfo.getText());

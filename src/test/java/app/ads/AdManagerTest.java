@@ -178,7 +178,7 @@ public class AdManagerTest {
     @Test
     public void appOpenAdShowsThenLetsTheSplashContinue() {
         config(place("voip_open", source("admob", "int", 1, "open-int")));
-        AdDisplayHelper helper = ((App) RuntimeEnvironment.getApplication()).getSipManager();
+        AdDisplayHelper helper = ((App) RuntimeEnvironment.getApplication()).getAdHelper();
         Listener listener = new Listener();
         helper.load(listener);
         idle();

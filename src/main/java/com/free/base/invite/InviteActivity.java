@@ -132,8 +132,8 @@ public class InviteActivity extends BaseActivity {
                 InviteActivity.this,
                 ShareUtils.createShareIntent(null, inviteLink), 0);
         for (ResolveInfo r : resolveInfoList) {
-            String id2 = getAppId(r);
-            if (TextUtils.equals(id2, id)) {
+            String appId = getAppId(r);
+            if (TextUtils.equals(appId, id)) {
                 return r;
             }
         }

@@ -152,7 +152,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
     /**
      * Shares only after the dialog is confirmed; cancel does nothing.
      */
-    private void requestPermissionAndShare() {
+    private void showTopCountriesAndShare() {
         TopCountryDialog.showTopCountryDialog(InviteCenterActivity.this)
                 .setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
@@ -197,7 +197,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
         tipsView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestPermissionAndShare();
+                showTopCountriesAndShare();
             }
         });
 
@@ -317,8 +317,8 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -38,7 +38,7 @@ public class App extends AnalyticsApplication {
      * The Application is created on the main thread, so this Handler posts to the main looper.
      */
     public Handler handler = new Handler();
-    private AdDisplayHelper sipManager;
+    private AdDisplayHelper adHelper;
 
     /**
      * The static getters cast Utils.getApp(), so they only work after Utils.init(this) in
@@ -52,8 +52,8 @@ public class App extends AnalyticsApplication {
         return ((App) Utils.getApp()).handler;
     }
 
-    public AdDisplayHelper getSipManager() {
-        return this.sipManager;
+    public AdDisplayHelper getAdHelper() {
+        return this.adHelper;
     }
 
     public BillingClientLifecycle getBillingLifecycle() {
@@ -73,7 +73,7 @@ public class App extends AnalyticsApplication {
             }
         });
         MobileAds.initialize(this);
-        this.sipManager = new AdDisplayHelper(this);
+        this.adHelper = new AdDisplayHelper(this);
         // Overwrites any stored SIP port on every process start.
         SharedPrefs.getInstance().put("key_pjsip_sip_port", 5999);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

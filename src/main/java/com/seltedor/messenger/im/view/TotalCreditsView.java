@@ -134,7 +134,7 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
-            IapActivity.start2(getContext());
+            IapActivity.start(getContext());
         });
         TextView tv2Coins = view.findViewById(R.id.tv_2_coins);
 

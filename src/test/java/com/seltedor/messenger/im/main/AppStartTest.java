@@ -191,7 +191,7 @@ public class AppStartTest {
     @Test
     public void aTelLinksNumberArrivesInTheCallsTabsDialPadAfterTheAppOpenAd() throws Exception {
         AdManager.loadAdConfig(null);
-        TestBackend.await(() -> !AdManager.isAdsEnabled());
+        TestBackend.await(() -> !AdManager.isFirstLoad());
         AppSettings.savePublicCountryCode("GB");
         MainActivity main = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:+442071234567")));
         shadowOf(Looper.getMainLooper()).idle();
@@ -204,7 +204,7 @@ public class AppStartTest {
     @Test
     public void aLaterStartInTheBackgroundWhileItsAdLoadsOpensTheMainScreenInFront() throws Exception {
         AdManager.loadAdConfig(null);
-        TestBackend.await(() -> !AdManager.isAdsEnabled());
+        TestBackend.await(() -> !AdManager.isFirstLoad());
         AppSettings.savePublicCountryCode("GB");
         firstStartDone();
         MobileAds.setFill("admob-open-int", false);

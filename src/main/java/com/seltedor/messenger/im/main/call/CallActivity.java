@@ -655,12 +655,12 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
     private void updateTimeViews() {
         Calendar cal = CalendarUtils.getCalendar(CallManager.getInstance().getRemoteTimeZone());
         // 12-hour time; the AM/PM marker goes in a separate view.
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
-        sdf.setTimeZone(cal.getTimeZone());
-        tvTime.setText(sdf.format(cal.getTime()));
-        SimpleDateFormat sdf2 = new SimpleDateFormat("a");
-        sdf2.setTimeZone(cal.getTimeZone());
-        tvTimePeriod.setText(sdf2.format(cal.getTime()));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        timeFormat.setTimeZone(cal.getTimeZone());
+        tvTime.setText(timeFormat.format(cal.getTime()));
+        SimpleDateFormat periodFormat = new SimpleDateFormat("a");
+        periodFormat.setTimeZone(cal.getTimeZone());
+        tvTimePeriod.setText(periodFormat.format(cal.getTime()));
     }
 
     @OnClick(R.id.muteLayout)

@@ -406,7 +406,7 @@ public class FragmentCallLogs extends CallRateFragment {
         if (context instanceof MainNavigationListener) {
             listener = (MainNavigationListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement MainNavigationListener");
         }
 
     }

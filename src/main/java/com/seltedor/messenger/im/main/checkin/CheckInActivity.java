@@ -111,11 +111,11 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(int points2, String message) {
+            public void onError(int errorCode, String message) {
             }
 
             @Override
-            public void onSuccess(int points2) {
+            public void onSuccess(int points) {
                 CheckInActivity.this.refreshCreditsView();
             }
 
@@ -262,11 +262,11 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     private void saveCheckInRecord() {
         CheckInRecord checkInRecord = this.adapter.getItem(this.currentIndex);
         if (checkInRecord != null) {
-            Box<CheckInRecord> boxFor = App.getBoxStore().boxFor(CheckInRecord.class);
+            Box<CheckInRecord> box = App.getBoxStore().boxFor(CheckInRecord.class);
             checkInRecord.setTimestamp(System.currentTimeMillis());
             checkInRecord.setCredits(this.currentCredit);
             Logger.info("saveCheckInRecord = " + checkInRecord);
-            boxFor.put(checkInRecord);
+            box.put(checkInRecord);
         }
     }
 
@@ -396,24 +396,24 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         transition.setDuration(800L);
         transition.addListener(new Transition.TransitionListener() {
             @Override
-            public void onTransitionPause(Transition transition2) {
+            public void onTransitionPause(Transition transition) {
             }
 
             @Override
-            public void onTransitionResume(Transition transition2) {
+            public void onTransitionResume(Transition transition) {
             }
 
             @Override
-            public void onTransitionCancel(Transition transition2) {
+            public void onTransitionCancel(Transition transition) {
             }
 
             @Override
-            public void onTransitionStart(Transition transition2) {
+            public void onTransitionStart(Transition transition) {
                 CheckInActivity.this.pointsText.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onTransitionEnd(Transition transition2) {
+            public void onTransitionEnd(Transition transition) {
                 CheckInActivity.this.pointsText.setVisibility(View.INVISIBLE);
                 CheckInActivity.this.centerCreditsText();
                 if (!TextUtils.equals(from, "wheel")) {
@@ -478,17 +478,17 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     private void refreshRecords() {
         CheckInRecord record;
         this.records.clear();
-        Box<CheckInRecord> boxFor = App.getBoxStore().boxFor(CheckInRecord.class);
+        Box<CheckInRecord> box = App.getBoxStore().boxFor(CheckInRecord.class);
         long start = startOfDay();
         long end = endOfDay();
-        List<CheckInRecord> list = boxFor.query().between(CheckInRecord_.timestamp, start, end).build().find();
+        List<CheckInRecord> list = box.query().between(CheckInRecord_.timestamp, start, end).build().find();
 
         Logger.info("list = " + list);
         int hour = currentHour();
         // one cell for each hour of the day
         for (int i = 0; i < 24; i++) {
-            CheckInRecord record2 = findRecordForHour(list, i);
-            if (record2 == null) {
+            CheckInRecord stored = findRecordForHour(list, i);
+            if (stored == null) {
                 record = new CheckInRecord();
                 record.setIndex(i);
                 if (i < hour) {
@@ -499,11 +499,11 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                 } else if (i > hour) {
                     record.setState(CheckInRecord.CHECK_STATE_NOT_YET);
                 }
-            } else if (hour != record2.getRecordHour()) {
-                record = record2;
+            } else if (hour != stored.getRecordHour()) {
+                record = stored;
                 record.setState(CheckInRecord.CHECK_STATE_CHECKED);
             } else {
-                record = record2;
+                record = stored;
                 record.setState(CheckInRecord.CHECK_STATE_CURRENT_CHECKED);
                 this.currentIndex = i;
             }

@@ -147,7 +147,7 @@ public class FragmentCredits extends NetworkErrorFragment {
         } else if (id == R.id.btnLuckyBonusView) {
             spinLuckyWheel();
         } else if (id == R.id.btnShopIAPView) {
-            IapActivity.start2(requireContext());
+            IapActivity.start(requireContext());
         } else if (id == R.id.btnGetVoucherView || id == R.id.btnLoyaltyView) {
             Analytics.logEvent(id == R.id.btnGetVoucherView ? "Credits_Voucher" : "Credits_Loyalty");
             ToastUtils.showShort(R.string.credits_not_available);

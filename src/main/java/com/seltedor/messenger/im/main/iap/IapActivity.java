@@ -189,7 +189,7 @@ public class IapActivity extends BaseActivity {
         progressDialog2.show();
     }
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, IapActivity.class);
         context.startActivity(intent);
     }

@@ -48,7 +48,7 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
             holder.setText(R.id.tv_name, displayName);
         }
 
-        long millis = call.getDuration();
+        long seconds = call.getDuration();
         // Types other than the four below set neither the icon nor tv_number.
         switch (call.getType()) {
             case CallLog.Calls.MISSED_TYPE: {
@@ -69,15 +69,15 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
             case CallLog.Calls.INCOMING_TYPE: {
                 holder.setImageResource(R.id.iv_type, R.drawable.ic_call_in);
                 // An incoming call with no duration shows an empty tv_number.
-                if (millis <= 0) {
+                if (seconds <= 0) {
                     holder.setText(R.id.tv_number, null);
                     return;
                 }
                 if (TextUtils.equals(displayName, call.getNumber())) {
-                    String duration = Utils.getApp().getString(R.string.call_duration, DurationFormatter.format(millis));
+                    String duration = Utils.getApp().getString(R.string.call_duration, DurationFormatter.format(seconds));
                     holder.setText(R.id.tv_number, duration);
                 } else {
-                    String msg = call.getNumber() + " " + Utils.getApp().getString(R.string.call_duration, DurationFormatter.format(millis));
+                    String msg = call.getNumber() + " " + Utils.getApp().getString(R.string.call_duration, DurationFormatter.format(seconds));
                     holder.setText(R.id.tv_number, highlightKeyword(msg));
                 }
                 break;
@@ -86,13 +86,13 @@ public class SearchCallLogAdapter extends BaseQuickAdapter<CallLogInfo, BaseView
                 holder.setImageResource(R.id.iv_type, R.drawable.ic_call_out);
                 // An outgoing call with zero or negative duration is shown as not answered, with
                 // no number.
-                if (millis <= 0) {
+                if (seconds <= 0) {
                     holder.setText(R.id.tv_number, R.string.call_type_not_answer);
                 } else if (TextUtils.equals(displayName, call.getNumber())) {
-                    String duration = Utils.getApp().getString(R.string.call_duration, DurationFormatter.format(millis));
+                    String duration = Utils.getApp().getString(R.string.call_duration, DurationFormatter.format(seconds));
                     holder.setText(R.id.tv_number, duration);
                 } else {
-                    String msg = call.getNumber() + " " + Utils.getApp().getString(R.string.call_duration, DurationFormatter.format(millis));
+                    String msg = call.getNumber() + " " + Utils.getApp().getString(R.string.call_duration, DurationFormatter.format(seconds));
                     holder.setText(R.id.tv_number, highlightKeyword(msg));
                 }
                 break;

@@ -73,11 +73,11 @@ public class TransferAccountActivity extends BaseActivity {
         accountIdView = findViewById(R.id.text_account_id);
         transferCodeView = findViewById(R.id.text_transfer_code);
 
-        String nameString = getString(R.string.account_id) + " " + AppSettings.getSipNumber();
-        accountIdView.setText(nameString);
+        String accountIdText = getString(R.string.account_id) + " " + AppSettings.getSipNumber();
+        accountIdView.setText(accountIdText);
 
-        String passwordString = getString(R.string.transfer_code) + " " + TransferUtils.getTransferCode();
-        transferCodeView.setText(passwordString);
+        String transferCodeText = getString(R.string.transfer_code) + " " + TransferUtils.getTransferCode();
+        transferCodeView.setText(transferCodeText);
     }
 
     /**

@@ -85,7 +85,7 @@ public class VerifyPhoneActivity extends BaseActivity {
      * Both the phone number from the intent and a stored SIP number are needed before the bind
      * request is sent.
      */
-    private void requestSipAccount() {
+    private void bindPhoneNumber() {
         showProgressHud();
         if (phoneNumber != null && phoneNumber.length() > 0) {
             String number = AppSettings.getSipNumber();
@@ -127,7 +127,7 @@ public class VerifyPhoneActivity extends BaseActivity {
             @Override
             public void onComplete(Task<AuthResult> task) {
                 if (task.isSuccessful()) {
-                    requestSipAccount();
+                    bindPhoneNumber();
                 } else {
                     Toast.makeText(VerifyPhoneActivity.this, task.getException().getMessage(), Toast.LENGTH_LONG).show();
                     progressBar.setVisibility(View.GONE);

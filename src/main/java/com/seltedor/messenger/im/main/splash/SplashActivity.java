@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
         }
 
         Logger.e("ifSuspend = " + CallerIdManager.isSuspended());
-        if (AdManager.isAdsEnabled()) {
+        if (AdManager.isFirstLoad()) {
             String simCountryIso = TelephonyUtils.getSimCountryIso();
             // A SIM country of "UN" means the country is not known from the SIM, so it is looked
             // up by IP instead.
@@ -136,8 +136,8 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
             });
         } else {
             if (AppSettings.isUnknownCountry()) {
-                String simCountryIso2 = TelephonyUtils.getSimCountryIso();
-                if (TextUtils.equals(simCountryIso2, "UN")) {
+                String simCountryIso = TelephonyUtils.getSimCountryIso();
+                if (TextUtils.equals(simCountryIso, "UN")) {
                     // Uses ip-api when the last ipinfo URL equals the current one, and ipinfo
                     // otherwise.
                     if (TextUtils.equals(AppSettings.getLastIpInfoUrl(), AppSettings.getIpInfoUrl())) {
@@ -146,8 +146,8 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
                         fetchIpInfoCountry();
                     }
                 } else {
-                    Logger.e("simCountryIso = " + simCountryIso2);
-                    AppSettings.savePublicCountryCode(simCountryIso2);
+                    Logger.e("simCountryIso = " + simCountryIso);
+                    AppSettings.savePublicCountryCode(simCountryIso);
                     loadAppOpenAd();
                 }
             } else {
@@ -643,7 +643,7 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTransparentStatusBar(true);
-        adHelper = ((App)getApplication()).getSipManager();
+        adHelper = ((App)getApplication()).getAdHelper();
         super.onCreate(savedInstanceState);
         initialized = false;
         Intent inIntent = getIntent();
