@@ -46,7 +46,7 @@ public class AnalyticsApplication extends BaseApplication {
         super.onCreate();
         Utils.init(this);
         analytics = GoogleAnalytics.getInstance(this);
-        activities = new ArrayList<BaseActivity>();
+        activities = new ArrayList<>();
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {

@@ -59,7 +59,7 @@ public class InviteDialog extends BottomSheetDialog {
     public InviteDialog(Context context) {
         super(context);
         setContentView(R.layout.bottom_sheet_dialog_invite);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         loadShareApps();
         setupRecycler();
     }

@@ -41,7 +41,7 @@ public class TopCountryDialog extends ConfirmDialog implements View.OnClickListe
             e.printStackTrace();
             dismiss();
         }
-        countryRecycler = (RecyclerView) findViewById(R.id.recyclerView);
+        countryRecycler = findViewById(R.id.recyclerView);
         setupCountryList();
     }
 

@@ -60,7 +60,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
      * Index 0 must be a MeInviteListView and index 1 a RankListView, because the callbacks cast by
      * position.
      */
-    private List<View> pageViews = new ArrayList<View>();
+    private List<View> pageViews = new ArrayList<>();
     private Handler handler = new Handler();
     private InviteDialog shareDialog;
     private TextView tipsView1;
@@ -202,7 +202,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
         });
 
         this.findViewById(R.id.btnInviteFriends).setOnClickListener(this);
-        rankView = (RankView) findViewById(R.id.myRankView);
+        rankView = findViewById(R.id.myRankView);
         primaryColor = ContextCompat.getColor(this, R.color.colorPrimary);
         colorRed = Color.red(primaryColor);
         colorGreen = Color.green(primaryColor);
@@ -215,7 +215,7 @@ public class InviteCenterActivity extends BaseActivity implements View.OnClickLi
         pageViews.add(LayoutInflater.from(this).inflate(R.layout.invite_tab_0_layout, null));
         pageViews.add(LayoutInflater.from(this).inflate(R.layout.invite_tab_1_layout, null));
 
-        tabLayout = (MyCommonTabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         //生成TAB数据
         for (String titleString : tabTitles) {
             tabEntities.add(new TabInfo(titleString, 0, 0));

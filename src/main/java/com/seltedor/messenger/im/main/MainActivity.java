@@ -2,7 +2,6 @@ package com.seltedor.messenger.im.main;
 
 import adevent.AdEvent;
 
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -73,7 +72,6 @@ import format.ActivityEventReporter;
 import format.IntentActions;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
@@ -158,7 +156,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) MainActivity.this.fragments.get(position);
+            return MainActivity.this.fragments.get(position);
         }
 
         public MainPagerAdapter(FragmentManager fragmentManager) {
@@ -183,11 +181,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
                             String extraInfo = activeNetworkInfo.getExtraInfo();
                             // The comparison ignores case. A null extra info never counts as a
                             // change and is stored as "".
-                            if (extraInfo != null && !extraInfo.equalsIgnoreCase(this.lastExtraInfo)) {
-                                changed = true;
-                            } else {
-                                changed = false;
-                            }
+                            changed = extraInfo != null && !extraInfo.equalsIgnoreCase(this.lastExtraInfo);
                             if (extraInfo == null) {
                                 extraInfo = "";
                             }
@@ -241,9 +235,8 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
         if (!TextUtils.isEmpty(AppSettings.getReferrerCode())) {
             return;
         }
-        InstallReferrerClient client = InstallReferrerClient.newBuilder(this).build();
-        this.referrerClient = client;
-        client.startConnection(new InstallReferrerStateListener() {
+        this.referrerClient = InstallReferrerClient.newBuilder(this).build();
+        this.referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
                 // Details are read only on response code 0. A RemoteException drops the result
@@ -324,7 +317,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
     private void saveLastOpenTime() {
         // Written on each successful status check, so this value ends up holding the latest open
         // time.
-        AppSettings.saveFirstLoginDate(new Date(System.currentTimeMillis()).getTime());
+        AppSettings.saveFirstLoginDate(System.currentTimeMillis());
     }
 
     private void saveInstallReferrer(ReferrerDetails referrerDetails) {
@@ -352,7 +345,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
     }
 
     private void showOfferCreditsNotification(int i) {
-        String string = getString(R.string.notification_offer_credits, Integer.valueOf(i));
+        String string = getString(R.string.notification_offer_credits, i);
         ActivityEventReporter.showNotification(this, AppInfo2.getAppName(), string);
     }
 
@@ -377,10 +370,9 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
     }
 
     private void updateUserInfo() {
-        this.usernameView.setText(getString(R.string.nav_username, new Object[]{AppSettings.getSipNumber()}));
-        CustomAdsView customAdsView = this.adsView;
-        if (customAdsView != null) {
-            customAdsView.refresh();
+        this.usernameView.setText(getString(R.string.nav_username, AppSettings.getSipNumber()));
+        if (this.adsView != null) {
+            this.adsView.refresh();
         }
     }
 
@@ -406,13 +398,13 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
         ButterKnife.bind(this);
         this.navigationView.setNavigationItemSelectedListener(this);
         this.routeAction = getIntent().getAction();
-        String stringExtra = getIntent().getStringExtra("deliver_phone_number");
-        if (!TextUtils.isEmpty(stringExtra)) {
-            this.deliverPhoneNumber = stringExtra;
+        String phoneNumber = getIntent().getStringExtra("deliver_phone_number");
+        if (!TextUtils.isEmpty(phoneNumber)) {
+            this.deliverPhoneNumber = phoneNumber;
         }
         // The username view lives in the drawer's first header.
-        this.usernameView = (TextView) this.navigationView.getHeaderView(0).findViewById(R.id.tvNavUsername);
-        this.adsView = (CustomAdsView) this.navigationView.findViewById(R.id.adsView);
+        this.usernameView = this.navigationView.getHeaderView(0).findViewById(R.id.tvNavUsername);
+        this.adsView = this.navigationView.findViewById(R.id.adsView);
         // Order fixes the indexes used everywhere: get(1) is call logs, get(2) is credits.
         this.fragments.add(new FragmentContacts());
         this.fragments.add(new FragmentCallLogs());
@@ -423,18 +415,12 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
         Bundle creditsArguments = new Bundle();
         creditsArguments.putString(IntentActions.get(".CREDITS_FRAGMENT_ACTION"), this.routeAction);
         this.fragments.get(2).setArguments(creditsArguments);
-        this.tabLayout = (CommonTabLayout) findViewById(R.id.tabLayout);
-        int i = 0;
-        while (true) {
-            String[] strArr = this.tabTitles;
-            if (i >= strArr.length) {
-                break;
-            }
-            this.tabEntities.add(new TabInfo(strArr[i], this.tabIconsUnselected[i], this.tabIconsSelected[i]));
-            i++;
+        this.tabLayout = findViewById(R.id.tabLayout);
+        for (int i = 0; i < this.tabTitles.length; i++) {
+            this.tabEntities.add(new TabInfo(this.tabTitles[i], this.tabIconsUnselected[i], this.tabIconsSelected[i]));
         }
         this.tabLayout.setTabData(this.tabEntities);
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.viewPager = findViewById(R.id.viewPager);
         // A limit of 2 with three pages keeps every page alive once created, so the isAdded checks
         // on the cached fragments hold after swiping away.
         this.viewPager.setOffscreenPageLimit(2);
@@ -568,8 +554,8 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
     @Override
     public void onBackPressed() {
         // An open drawer is closed first instead of leaving the screen.
-        if (((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
-            ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
         super.onBackPressed();
@@ -596,8 +582,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
     }
@@ -607,8 +592,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
         // Loading dialogs appear only in the foreground. Any previous one is dismissed first, so
         // at most one shows.
         if (resumed) {
-            Dialog dialog = this.loadingDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
                 this.loadingDialog.dismiss();
             }
             this.loadingDialog = new LoadingDialog(this);

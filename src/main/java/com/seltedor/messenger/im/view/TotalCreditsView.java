@@ -101,7 +101,7 @@ public class TotalCreditsView extends FrameLayout implements View.OnClickListene
         }
 
         inflate(context, R.layout.view_total_credits, this);
-        tvNumTotalCredits = (NumberView) findViewById(R.id.tv_num_total_credits);
+        tvNumTotalCredits = findViewById(R.id.tv_num_total_credits);
         setOnClickListener(this);
         updateCreditsView();
 

@@ -299,8 +299,7 @@ public class FragmentCallLogs extends CallRateFragment {
         // THREAD_POOL_EXECUTOR lets loads from onResume, dialog dismissal and activity results run
         // at once. Results are applied in the order they finish, so the last to finish decides the
         // list.
-        new CallLogLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR
-                , new Void[]{});
+        new CallLogLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

@@ -330,8 +330,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
                     Logger.info("onRewarded! currency: " + rewardItem.getType() + "  amount: " + rewardItem.getAmount() + " reward = " + r);
                     CheckInActivity.this.rewardAmount = r;
                     if (CheckInActivity.this.rewardAmount != 0) {
-                        CheckInActivity checkInActivity = CheckInActivity.this;
-                        checkInActivity.showRewardDelayed(checkInActivity.rewardAmount, "reward", 500L);
+                        CheckInActivity.this.showRewardDelayed(CheckInActivity.this.rewardAmount, "reward", 500L);
                     }
                 }
 

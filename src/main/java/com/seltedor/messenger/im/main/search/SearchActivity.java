@@ -31,7 +31,6 @@ import com.seltedor.messenger.im.main.contacts.ContactDetailActivity;
 import com.seltedor.messenger.im.main.contacts.ContactManager;
 import com.seltedor.messenger.im.main.contacts.PhoneContact;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,9 +120,7 @@ public class SearchActivity extends CallRateActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(SearchActivity.this, ContactDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // The cast requires PhoneContact to be Serializable as well as Parcelable. If it
-                // is not, the click throws ClassCastException.
-                bundle.putSerializable("key_contact", (Serializable) contactResults.get(position));
+                bundle.putSerializable("key_contact", contactResults.get(position));
                 intent.putExtras(bundle);
                 // Request code 3001 is the only one handled in onActivityResult.
                 startActivityForResult(intent, 3001);

@@ -524,12 +524,11 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
             desc = getString(R.string.select_folder_old, appName);
         }
 
-        SplashActivity deco = this;
         new AlertDialog.Builder(this, R.style.AlertDialogTheme)
                 .setTitle(title)
                 .setMessage(desc)
                 .setPositiveButton(R.string.button_continue, (dialog, which) ->
-                        deco.launchFolderPicker(mode, dialog, which))
+                        launchFolderPicker(mode, dialog, which))
                 .setNegativeButton(R.string.cancel, (dialog, which) ->
                         ignoreDialogCancel(dialog, which))
                 .show();
@@ -549,14 +548,13 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
     private void showFileNotFoundDialog() {
         String appName = getString(R.string.app_name);
         String text = getString(R.string.file_not_found_desc, appName, appName);
-        SplashActivity deco = this;
         new AlertDialog.Builder(this, R.style.AlertDialogTheme)
                 .setTitle(R.string.file_not_found_title)
                 .setMessage(text)
                 .setPositiveButton(R.string.button_continue,
                         (dialog, which) -> {
                             // Retries with request code 2, so the result is stored.
-                            deco.onFolderPickerRetry(
+                            onFolderPickerRetry(
                                     dialog, which);
                         })
                 .setNegativeButton(R.string.cancel,
