@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.free.base.bean.AdsConfig;
 import com.free.base.bean.DialPlan;
 import com.free.base.bean.ForbiddenBean;
@@ -190,7 +191,7 @@ public class AppSettings {
         try {
             String countryPoints = SharedPrefs.getInstance().getString("key_invite_country_points");
             if (!TextUtils.isEmpty(countryPoints)) {
-                return com.alibaba.fastjson.JSON.parseObject(countryPoints, Map.class);
+                return JSON.parseObject(countryPoints, Map.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,7 +201,7 @@ public class AppSettings {
 
     public static void saveInviteCountryPoints(Map<String, List<String>> m) {
         try {
-            String valueStr = com.alibaba.fastjson.JSON.toJSONString(m);
+            String valueStr = JSON.toJSONString(m);
             SharedPrefs.getInstance().putString("key_invite_country_points", valueStr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,7 +310,7 @@ public class AppSettings {
                 try {
                     String result = NameFormatter.decode(response.body().string());
                     Logger.e("response = " + result);
-                    PointsResponse pointsResponse = com.alibaba.fastjson.JSON.parseObject(result, PointsResponse.class);
+                    PointsResponse pointsResponse = JSON.parseObject(result, PointsResponse.class);
                     if (pointsResponse.getErrcode() == 0) {
                         Bundle bundle = new Bundle();
                         bundle.putString("source", source);
@@ -357,7 +358,7 @@ public class AppSettings {
      */
     public static List<DialPlan> loadDialPlans() {
         String json = AssetUtils.readAsset("dial_plan_simple.json");
-        return com.alibaba.fastjson.JSON.parseArray(json, DialPlan.class);
+        return JSON.parseArray(json, DialPlan.class);
     }
 
     /**
@@ -537,7 +538,7 @@ public class AppSettings {
                 try {
                     String result = NameFormatter.decode(response.body().string());
                     Logger.e("result = " + result);
-                    InviteRankResponse inviteRankResponse = com.alibaba.fastjson.JSON.parseObject(result, InviteRankResponse.class);
+                    InviteRankResponse inviteRankResponse = JSON.parseObject(result, InviteRankResponse.class);
                     if (listener != null) {
                         listener.onSuccess(inviteRankResponse);
                     }
@@ -588,7 +589,7 @@ public class AppSettings {
             public void onSuccess(Response response) {
                 try {
                     String result = NameFormatter.decode(response.body().string());
-                    RatesResponse ratesResponse = com.alibaba.fastjson.JSON.parseObject(result, RatesResponse.class);
+                    RatesResponse ratesResponse = JSON.parseObject(result, RatesResponse.class);
                     if (listener != null) {
                         listener.onSuccess(ratesResponse);
                     }
@@ -623,7 +624,7 @@ public class AppSettings {
 
     public static void saveIpInfo(IpInfo v) {
         try {
-            String valueJson = com.alibaba.fastjson.JSON.toJSONString(v);
+            String valueJson = JSON.toJSONString(v);
             SharedPrefs.getInstance().putString("key_ip_info", valueJson);
             // The timestamp is written with the data so getCountryFromCache() can pick the fresher
             // of the two lookups.
@@ -635,7 +636,7 @@ public class AppSettings {
 
     public static void saveIpApiInfo(IpApiBean v) {
         try {
-            String valueJson = com.alibaba.fastjson.JSON.toJSONString(v);
+            String valueJson = JSON.toJSONString(v);
             SharedPrefs.getInstance().putString("key_ip_api_info", valueJson);
             SharedPrefs.getInstance().putLong("key_ip_api_info_timestamp", System.currentTimeMillis());
         } catch (Exception e) {
@@ -647,7 +648,7 @@ public class AppSettings {
         String valueJson = SharedPrefs.getInstance().getString("key_ip_info");
         if (!TextUtils.isEmpty(valueJson)) {
             try {
-                return com.alibaba.fastjson.JSON.parseObject(valueJson, IpInfo.class);
+                return JSON.parseObject(valueJson, IpInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -660,7 +661,7 @@ public class AppSettings {
         String valueJson = SharedPrefs.getInstance().getString("key_ip_api_info");
         if (!TextUtils.isEmpty(valueJson)) {
             try {
-                return com.alibaba.fastjson.JSON.parseObject(valueJson, IpApiBean.class);
+                return JSON.parseObject(valueJson, IpApiBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -690,7 +691,7 @@ public class AppSettings {
             if (TextUtils.isEmpty(gameConfigJson)) {
                 return null;
             }
-            return com.alibaba.fastjson.JSON.parseObject(gameConfigJson, GameConfig.class);
+            return JSON.parseObject(gameConfigJson, GameConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -790,7 +791,7 @@ public class AppSettings {
 
     public static MsgBean getMsgBean() {
         try {
-            return com.alibaba.fastjson.JSON.parseObject(SharedPrefs.getInstance().getString("key_msg_bean"), MsgBean.class);
+            return JSON.parseObject(SharedPrefs.getInstance().getString("key_msg_bean"), MsgBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -805,7 +806,7 @@ public class AppSettings {
     public static void saveMsgBean(MsgBean bean) {
         if (bean != null) {
             try {
-                String json = com.alibaba.fastjson.JSON.toJSONString(bean);
+                String json = JSON.toJSONString(bean);
                 SharedPrefs.getInstance().putString("key_msg_bean", json);
                 if (bean.isLockType() && !isForbidden()) {
                     startForbidden24Hours();
@@ -832,7 +833,7 @@ public class AppSettings {
         if (lastForbiddenTime != -1) {
             forbiddenBean.setForbiddenRemainTime(lastForbiddenTime);
         }
-        saveForbiddenBean(com.alibaba.fastjson.JSON.toJSONString(forbiddenBean));
+        saveForbiddenBean(JSON.toJSONString(forbiddenBean));
     }
 
     /**
@@ -876,7 +877,7 @@ public class AppSettings {
         if (TextUtils.isEmpty(forbiddenBeanJson)) {
             return false;
         }
-        ForbiddenBean forbiddenBean = com.alibaba.fastjson.JSON.parseObject(forbiddenBeanJson, ForbiddenBean.class);
+        ForbiddenBean forbiddenBean = JSON.parseObject(forbiddenBeanJson, ForbiddenBean.class);
         if (forbiddenBean == null) {
             return false;
         }
@@ -914,7 +915,7 @@ public class AppSettings {
         // Update time is stamped on every path that keeps the ban, so the next call deducts only
         // the interval since now.
         forbiddenBean.setForbiddenUpdateTime(nowStartBootTime);
-        saveForbiddenBean(com.alibaba.fastjson.JSON.toJSONString(forbiddenBean));
+        saveForbiddenBean(JSON.toJSONString(forbiddenBean));
         return true;
     }
 
@@ -945,13 +946,13 @@ public class AppSettings {
             if (ipInfoTs > ipApiTs) {
                 String info = SharedPrefs.getInstance().getString("key_ip_info");
                 if (!TextUtils.isEmpty(info)) {
-                    IpInfo ipInfo = com.alibaba.fastjson.JSON.parseObject(info, IpInfo.class);
+                    IpInfo ipInfo = JSON.parseObject(info, IpInfo.class);
                     return ipInfo.getCountry();
                 }
             } else {
                 String info = SharedPrefs.getInstance().getString("key_ip_api_info");
                 if (!TextUtils.isEmpty(info)) {
-                    IpApiBean ipApiBean = com.alibaba.fastjson.JSON.parseObject(info, IpApiBean.class);
+                    IpApiBean ipApiBean = JSON.parseObject(info, IpApiBean.class);
                     return ipApiBean.getCountryCode();
                 }
             }
@@ -992,7 +993,7 @@ public class AppSettings {
         try {
             String config = SharedPrefs.getInstance().getString("key_custom_ads_config");
             if (!TextUtils.isEmpty(config)) {
-                AdsConfig adsConfig = com.alibaba.fastjson.JSON.parseObject(config, AdsConfig.class);
+                AdsConfig adsConfig = JSON.parseObject(config, AdsConfig.class);
                 if (adsConfig != null && !AppInfo2.isAppInstalled(adsConfig.getPackageName())) {
                     return adsConfig;
                 }
@@ -1005,7 +1006,7 @@ public class AppSettings {
 
     public static void saveCustomAdsConfig(AdsConfig config) {
         if (config != null) {
-            SharedPrefs.getInstance().putString("key_custom_ads_config", com.alibaba.fastjson.JSON.toJSONString(config));
+            SharedPrefs.getInstance().putString("key_custom_ads_config", JSON.toJSONString(config));
         }
     }
 }

@@ -7,6 +7,8 @@ import app.prefs.AppSettings;
 
 import android.os.Handler;
 
+import androidx.core.content.ContextCompat;
+
 import callerid.CallerIdManager;
 
 import com.free.base.helper.util.ConfigUtils;
@@ -84,7 +86,7 @@ public class App extends AnalyticsApplication {
         // The caller id is read once, then both persisted and handed to AdManager.
         String callerId = CallerIdManager.getCallerId();
         AppSettings.saveCallerId(callerId);
-        AdManager.getInstance().init(false, ConfigUtils.get("audience"), callerId, 1, androidx.core.content.ContextCompat.getColor(this, R.color.block_bg_color));
+        AdManager.getInstance().init(false, ConfigUtils.get("audience"), callerId, 1, ContextCompat.getColor(this, R.color.block_bg_color));
         // A failed store build is only printed. The app keeps running with a null boxStore.
         try {
             this.boxStore = MyObjectBox.builder().androidContext(this).build();

@@ -192,9 +192,9 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
         }
     }
 
-    private void openCallDetail(boolean isRewarded) {
+    private void openCallDetail(boolean adReady) {
         CallDetailNewActivity.start(this, 10001,
-                hangingUp, remainingCredits, !isRewarded);
+                hangingUp, remainingCredits, !adReady);
         finish();
     }
 
@@ -244,7 +244,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
                 bundle.putString("type", "success");
                 // Every started minute is charged in full. For example, rate 5 and 61 s gives
                 // ceil(61/60) = 2, so the cost is 10; 0 s costs 0.
-                long cost = (long) ((double) CallManager.getInstance().getRate() * Math.ceil(((float) duration * 1.0f) / 60));
+                long cost = (long) (CallManager.getInstance().getRate() * Math.ceil((float) duration / 60));
                 bundle.putString("cost", String.valueOf(cost));
                 Analytics.logEvent("Call_Finish", bundle);
 
@@ -415,7 +415,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
                     bundle.putString("duration", String.valueOf(duration));
                     int credits = AppSettings.getPoints();
                     bundle.putString("credits", String.valueOf(credits));
-                    long cost = (long) ((double) CallManager.getInstance().getRate() * Math.ceil(((float) duration * 1.0f) / 60));
+                    long cost = (long) (CallManager.getInstance().getRate() * Math.ceil((float) duration / 60));
                     bundle.putString("cost", String.valueOf(cost));
                     // The call counts as interrupted when its cost reached the balance.
                     bundle.putString("type", cost >= credits ? "interrupt" : "success");
@@ -487,7 +487,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
             tvCreditBalance.setText(getString(R.string.credit_amount, remainingCredits));
 
             // Below one full minute, the display switches to showing seconds.
-            remainingMinutes = (int) Math.floor(((double) remainingCredits * 1.0) / rates);
+            remainingMinutes = (int) Math.floor((double) remainingCredits / rates);
             if (remainingMinutes <= 0) {
                 tvTimeRemaining.setText(getString(R.string.calling_time_remaining_secs, remainingTime));
             } else {
@@ -574,11 +574,11 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
         Logger.e("startActivity call detail activity.");
 
         setResult(RESULT_OK);
-        boolean isRewarded = AdManager.getInstance().isAdReady("voip_close");
-        if (isRewarded) {
+        boolean adReady = AdManager.getInstance().isAdReady("voip_close");
+        if (adReady) {
             // The call detail screen opens after the ad closes. Without a loaded ad, it opens at
             // once.
-            AdManager.getInstance().showAd(this, "voip_close", () -> openCallDetail(isRewarded));
+            AdManager.getInstance().showAd(this, "voip_close", () -> openCallDetail(adReady));
         } else {
             openCallDetail(false);
         }
@@ -636,7 +636,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback {
         int rates = CallManager.getInstance().getRate();
         tvCallingRate.setText(getString(R.string.call_rates, rates));
         // Whole minutes the current balance covers. For example, 50 points at rate 3 gives 16.
-        remainingMinutes = (int) Math.floor(((double) points * 1.0) / rates);
+        remainingMinutes = (int) Math.floor((double) points / rates);
         tvTimeRemaining.setText(getString(R.string.calling_time_remaining, remainingMinutes));
         updateTimeViews();
         DialPlan dialPlan = AppSettings.getInstance()
