@@ -192,8 +192,7 @@ public class MainActivity extends CallRateActivity implements NavigationView.OnN
                     // Seeds the recorded value while nothing is stored yet, whether or not the
                     // network is connected.
                     if (activeNetworkInfo != null) {
-                        String previous = this.lastExtraInfo;
-                        if (previous != null && previous.equalsIgnoreCase("")) {
+                        if (this.lastExtraInfo != null && this.lastExtraInfo.equalsIgnoreCase("")) {
                             String extraInfo = activeNetworkInfo.getExtraInfo();
                             this.lastExtraInfo = extraInfo == null ? "" : extraInfo;
                         }

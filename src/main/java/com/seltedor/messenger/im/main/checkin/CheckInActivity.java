@@ -2,7 +2,6 @@ package com.seltedor.messenger.im.main.checkin;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -169,8 +168,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showCreditDialog(final String from, int points, final String trackId) {
-        Dialog dialog = this.creditDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.creditDialog != null && this.creditDialog.isShowing()) {
             Logger.info("已有展示获取积分弹窗");
         } else {
             this.creditDialog = new CreditResultDialog(this);
@@ -182,7 +180,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             this.creditDialog.show();
             this.creditDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
-                public final void onDismiss(DialogInterface dialogInterface) {
+                public void onDismiss(DialogInterface dialogInterface) {
                     CheckInActivity.this.onCreditDismissed(points, from, trackId, dialogInterface);
                 }
             });
@@ -279,14 +277,13 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showSuccessDialog() {
-        Dialog dialog = this.successDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.successDialog != null && this.successDialog.isShowing()) {
             this.successDialog.dismiss();
         }
         this.successDialog = new CheckInSuccessDialog(this);
         this.successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public final void onDismiss(DialogInterface dialogInterface) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 CheckInActivity.this.onSuccessDismissed(dialogInterface);
             }
         });
@@ -300,7 +297,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     private void postCreditDialog(final int points, final String from, final String trackId, long delay) {
         this.handler.postDelayed(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 CheckInActivity.this.showCreditDialog(from, points, trackId);
             }
         }, delay);
@@ -508,16 +505,14 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             }
             this.records.add(record);
         }
-        RecyclerView.Adapter adapter = this.adapter;
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
     }
 
     private void refreshCreditsView() {
-        TotalCreditsView totalCreditsView = this.creditsView;
-        if (totalCreditsView != null) {
-            totalCreditsView.updateCreditsViewWithAnim();
+        if (this.creditsView != null) {
+            this.creditsView.updateCreditsViewWithAnim();
         }
     }
 
@@ -589,7 +584,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         this.wheelDialog = new WheelDialog(this);
         this.wheelDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public final void onDismiss(DialogInterface dialogInterface) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 CheckInActivity.this.onWheelDismissed(dialogInterface);
             }
         });
@@ -617,21 +612,17 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         if (this.creditDialog != null) {
             this.creditDialog.dismiss();
         }
-        CheckInSuccessDialog checkInSuccessDialog = this.successDialog;
-        if (checkInSuccessDialog != null) {
-            checkInSuccessDialog.dismiss();
+        if (this.successDialog != null) {
+            this.successDialog.dismiss();
         }
-        ObjectAnimator objectAnimator = this.pulseAnimator;
-        if (objectAnimator != null) {
-            AnimationUtils.cancelAnimation(this.rewardButton, objectAnimator);
+        if (this.pulseAnimator != null) {
+            AnimationUtils.cancelAnimation(this.rewardButton, this.pulseAnimator);
         }
-        WheelDialog wheelDialog = this.wheelDialog;
-        if (wheelDialog != null) {
-            wheelDialog.dismiss();
+        if (this.wheelDialog != null) {
+            this.wheelDialog.dismiss();
         }
-        RewardResultDialog rewardResultDialog = this.luckyDialog;
-        if (rewardResultDialog != null) {
-            rewardResultDialog.dismiss();
+        if (this.luckyDialog != null) {
+            this.luckyDialog.dismiss();
         }
     }
 

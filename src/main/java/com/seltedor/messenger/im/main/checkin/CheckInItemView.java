@@ -47,7 +47,8 @@ public class CheckInItemView extends FrameLayout {
                 this.idleIcon.setVisibility(View.GONE);
                 this.doneIcon.setVisibility(View.GONE);
                 if (this.scaleAnimator == null) {
-                    (this.scaleAnimator = ScaleAnimator.of(this.background)).from(1.0f).to(1.2f).setDuration(300L).setStartDelay(100L);
+                    this.scaleAnimator = ScaleAnimator.of(this.background);
+                    this.scaleAnimator.from(1.0f).to(1.2f).setDuration(300L).setStartDelay(100L);
                 }
                 this.scaleAnimator.start();
                 return;
@@ -57,11 +58,10 @@ public class CheckInItemView extends FrameLayout {
                 this.pointsLabel.setVisibility(View.GONE);
                 this.idleIcon.setVisibility(View.GONE);
                 this.doneIcon.setVisibility(View.GONE);
-                ScaleAnimator scaleAnimator = this.scaleAnimator;
-                if (scaleAnimator == null) {
+                if (this.scaleAnimator == null) {
                     return;
                 }
-                scaleAnimator.setRunning(true);
+                this.scaleAnimator.setRunning(true);
                 return;
             } else if (this.checkInRecord.getState() == CheckInRecord.CHECK_STATE_CURRENT_ERROR) {
                 this.background.setBackgroundResource(R.drawable.ic_ck_bg_star);
@@ -69,9 +69,8 @@ public class CheckInItemView extends FrameLayout {
                 this.pointsLabel.setVisibility(View.GONE);
                 this.idleIcon.setVisibility(View.GONE);
                 this.doneIcon.setVisibility(View.VISIBLE);
-                ScaleAnimator scaleAnimator2 = this.scaleAnimator;
-                if (scaleAnimator2 != null) {
-                    scaleAnimator2.setRunning(false);
+                if (this.scaleAnimator != null) {
+                    this.scaleAnimator.setRunning(false);
                     return;
                 }
                 return;
@@ -82,11 +81,10 @@ public class CheckInItemView extends FrameLayout {
                 this.idleIcon.setVisibility(View.VISIBLE);
                 this.doneIcon.setVisibility(View.GONE);
                 this.background.clearAnimation();
-                ScaleAnimator scaleAnimator3 = this.scaleAnimator;
-                if (scaleAnimator3 == null) {
+                if (this.scaleAnimator == null) {
                     return;
                 }
-                scaleAnimator3.setRunning(true);
+                this.scaleAnimator.setRunning(true);
                 return;
             } else if (this.checkInRecord.getState() == CheckInRecord.CHECK_STATE_MISSED) {
                 this.background.setBackgroundResource(R.drawable.ic_ck_bg_end);
