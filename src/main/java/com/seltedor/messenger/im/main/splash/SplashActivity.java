@@ -250,8 +250,8 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
                 }
 
                 @Override
-                public void onLoadError(int e) {
-                    Logger.e("startLoadAppOpenAd onLoadSuccess onLoadError = " + e);
+                public void onLoadError(int errorCode) {
+                    Logger.e("startLoadAppOpenAd onLoadSuccess onLoadError = " + errorCode);
                     // 加载插页广告
                     loadStartPageAd();
                 }
@@ -268,8 +268,8 @@ public class SplashActivity extends BaseActivity implements LoadingDialogFragmen
             // onResume.
             AdManager.getInstance().loadAd("voip_startpage", new AdLoadListener() {
                 @Override
-                public void onLoadError(int e) {
-                    Logger.e("startLoadStartPageAd onLoadError errorCode = " + e);
+                public void onLoadError(int errorCode) {
+                    Logger.e("startLoadStartPageAd onLoadError errorCode = " + errorCode);
                     scheduleOpenMain(600L, false);
                 }
 
